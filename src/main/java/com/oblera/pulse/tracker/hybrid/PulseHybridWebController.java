@@ -1,0 +1,128 @@
+package com.oblera.pulse.tracker.hybrid;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.oblera.pulse.tracker.HybridWebController;
+import com.oblera.pulse.tracker.JsonObjectFactories;
+import com.oblera.pulse.tracker.environment.PulseEnvironment;
+
+import unnamed.fk3;
+import unnamed.fx5;
+import unnamed.mk3;
+import unnamed.u74;
+
+public class PulseHybridWebController extends WebViewClient implements HybridWebController {
+
+    private static final String ACTOR = "actor";
+    private static final String SESSION = "session";
+    private static final String DEVICE = "device";
+    private static final String JWE_IDS = "jweIds";
+    private static final String ENVIRONMENT_ID = "environmentId";
+
+    private PulseEnvironment pulseEnvironment;
+    private WebView webView;
+    private String jweToken;
+    private Boolean automaticEventTransform;
+    private PulseHybridEventListener pulseHybridEventListener;
+
+    @Override
+    public void setupWebController(PulseEnvironment pulseEnvironment, WebView webView, boolean automaticEventTransform, PulseHybridEventListener pulseHybridEventListener) {
+        this.pulseEnvironment = pulseEnvironment;
+        this.pulseHybridEventListener = pulseHybridEventListener;
+        this.webView = webView;
+        this.automaticEventTransform = automaticEventTransform;
+
+        observeJweChanges();
+        setupWebView();
+    }
+    // region jwe management
+    private void observeJweChanges() {
+        pulseEnvironment.getJweTokenLiveData().observeForever((jweToken) -> updateJweToken(jweToken));
+    }
+
+    private void updateJweToken(String jweToken) {
+        this.jweToken = jweToken;
+    }
+
+    private void setupNativeJweToken(WebView webView, String jweToken){
+        final String script = "window.__nativeJwe__ = '" + jweToken + "';";
+        webView.evaluateJavascript(script, null);
+    }
+    // endregion
+
+    // region web view communication setup
+    private void setupTrackerHybridMode(WebView webView) {
+        setupNativeJweToken(webView, jweToken);
+        setupWebTrackerConnection(webView);
+    }
+
+    private void setupWebTrackerConnection(WebView webView) {
+        String script = "window.pulseEventHandler = (event) => " +
+                        "{ AndroidPulseTracker.handleEvent(event); }";
+        webView.evaluateJavascript(script, null);
+    }
+    // endregion
+
+    // region web view intercept setup
+    @SuppressLint("SetJavaScriptEnabled")
+    private void setupWebView() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new PulseEventHandler(), "AndroidPulseTracker");
+        webView.setWebViewClient(this);
+    }
+
+    private String transformInterceptedEvent(String interceptedEvent) {
+        // Parse the event
+        fk3 event = mk3.b(interceptedEvent).f();
+        u74 members = event.p;
+
+        // Add new session
+        if (event.t(SESSION) != null)
+            event.u(SESSION);
+        event.r(SESSION, "0");
+        // Add new actor
+        if (event.t(ACTOR) != null)
+            event.u(ACTOR);
+        event.q(ACTOR, JsonObjectFactories.createActor());
+        // Ensure device exists
+        if (event.t(DEVICE) != null) {
+            event.u(JWE_IDS);
+            event.u(ENVIRONMENT_ID);
+        } else {
+            event.q(DEVICE, new fk3());
+        }
+        // Reset jweIds on device
+        ((fk3) members.get(DEVICE)).r(JWE_IDS, "0");
+        // Reset environmentId on device
+        ((fk3) members.get(DEVICE)).r(ENVIRONMENT_ID, "0");
+
+        return event.toString();
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+
+        setupTrackerHybridMode(webView);
+    }
+    // endregion
+
+    // region JavaScript interface
+    public class PulseEventHandler {
+        private PulseEventHandler() {}
+
+        @JavascriptInterface
+        public void handleEvent(String rawEvent) {
+            String processedEvent = automaticEventTransform ? transformInterceptedEvent(rawEvent) : rawEvent;
+
+            // inform the listener with the processed event
+            pulseHybridEventListener.onPulseHybridEventIntercepted(processedEvent);
+        }
+    }
+    // endregion
+
+}

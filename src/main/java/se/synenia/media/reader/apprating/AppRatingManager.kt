@@ -1,0 +1,17 @@
+package se.synenia.media.reader.apprating
+
+import android.app.Activity
+import unnamed.z05
+
+interface AppRatingManager {
+
+    fun shouldShowAppRatingDialog(): z05<Boolean>
+
+    fun showAppRatingDialog(activity: Activity)
+
+    /**
+     * Marks now as the last prompt time, restarting the waiting period.
+     */
+    fun userMaybeRatedApp()
+
+}

@@ -1,0 +1,28 @@
+package se.synenia.prenly.domain.model.startpage
+
+import unnamed.lb7
+
+interface StartPagePart {
+    val issueLimit: Int get() {return 1}
+    val issues: List<String>? get() {return emptyList()}
+    val titleIds: List<Int> get() = emptyList()
+    val idString: String
+
+    companion object {
+        /**
+         * Only these three names build a part; null or any other name calls lb7.p() and returns
+         * null.
+         */
+        fun titleGroupChildPartFromName(name: String?, params: Map<String, Any>?): StartPagePart? {
+            return when (name) {
+                "carousel" -> StartPagePartCarousel(params)
+                "single-issue" -> StartPagePartSingleIssue(params)
+                "issue-header" -> StartPagePartLatestIssueHeader(params)
+                else -> {
+                    lb7.p()
+                    null
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package se.synenia.prenly.domain.model.startpage
+
+import se.synenia.prenly.domain.model.color.DualColor
+
+/**
+ * The defaults give a visible bar with default colours, no images and a random title icon.
+ */
+internal data class StartPageTopBar(
+    val backgroundColor: DualColor = DualColor(),
+    val lightImage: String? = null,
+    val darkImage: String? = null,
+    val textColor: DualColor = DualColor(),
+    val hidden: Boolean = false,
+    val userPreferredTitleIcon: UserPreferredTitleIcon = UserPreferredTitleIcon.Random
+) {
+    enum class UserPreferredTitleIcon {
+        Random, Newspaper;
+    }
+}

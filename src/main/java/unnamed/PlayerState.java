@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum PlayerState {
+    /**
+     * Closed and Stopped pass mask 1, so the bridge constructor forces active to false. Every
+     * other state is active.
+     */
+    Closed(false, 1, null),
+    Stopped(false, 1, null),
+    Error(true),
+    Playing(true),
+    Loading(true),
+    Paused(true);
+
+    private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+    private final boolean active;
+
+    // Default-argument bridge: bit 0 of mask selects the default value for active.
+    PlayerState(boolean active, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? false : active);
+    }
+
+    public final boolean getActive() {
+        return this.active;
+    }
+
+    private PlayerState(boolean active) {
+        this.active = active;
+    }
+
+    @NotNull
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}
