@@ -176,6 +176,13 @@ public final class AppConfig {
     }
 
     /**
+     * The app's base URL, under which its deep links live.
+     */
+    public final String getBaseUrl() {
+        return appBaseUrl;
+    }
+
+    /**
      * The class is final, so the instanceof test cannot make equality one-sided with a subclass.
      * fetchedOnline takes part, so two configs with identical content compare unequal if only one
      * was fetched online.

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.NoWhenBranchMatchedException;
+
 import se.synenia.prenly.domain.configuration.model.ForceLoginConfiguration;
 import se.synenia.prenly.domain.consentmanagement.Cmp;
 import se.synenia.prenly.domain.consentmanagement.FeatureByPurpose;
@@ -155,7 +157,7 @@ public abstract class AppConfigMapper {
             // Any Auth subtype not handled above ends here and throws ParseError. A new storage
             // auth type needs its own branch before this point.
             if (!(auth instanceof NoAuthModule)) {
-                throw new ParseError(false);
+                throw new NoWhenBranchMatchedException();
             }
             NoAuthModule noAuthModule = (NoAuthModule) auth;
             boolean enabled = noAuthModule.getEnabled();
@@ -192,7 +194,7 @@ public abstract class AppConfigMapper {
                 String purposeHtml = purposeTo.getDescriptionHtml();
                 // the two flags take their default values
                 purposeList.add(new se.synenia.prenly.domain.consentmanagement.PrenlyCmp.Config.PrenlyPurposes(id, purposeHeading,
-                        purposeHtml, false, false, 24, null));
+                        purposeHtml, false, false));
             }
             se.synenia.prenly.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTexts texts = new se.synenia.prenly.domain.consentmanagement.PrenlyCmp.Config.PrenlyCmpTexts(introductionComponent,
                     customSettingsComponent, purposeList);
@@ -285,7 +287,7 @@ public abstract class AppConfigMapper {
             // Null and NoCmp both become the domain NoCmp, so domainCmp is never null, unlike
             // authModule. Any other CMP subtype throws ParseError.
             if (!(cmp instanceof NoCmp) && cmp != null) {
-                throw new ParseError(false);
+                throw new NoWhenBranchMatchedException();
             }
             domainCmp = new se.synenia.prenly.domain.consentmanagement.NoCmp();
         }
@@ -399,7 +401,7 @@ public abstract class AppConfigMapper {
                     tabPageType = se.synenia.prenly.domain.model.startpage.TabPage.TabPageType.UNKNOWN;
                     break;
                 default:
-                    throw new ParseError(false);
+                    throw new NoWhenBranchMatchedException();
             }
             TabPage.Icon icon = page.getIcon();
             se.synenia.prenly.domain.model.startpage.TabPage.Icon domainIcon;
@@ -410,7 +412,7 @@ public abstract class AppConfigMapper {
                 domainIcon = StartPageMapper.toPredefinedIcon((TabPage.Icon.Predefined) icon);
             } else {
                 if (!(icon instanceof TabPage.Icon.Custom)) {
-                    throw new ParseError(false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 TabPage.Icon.Custom custom = (TabPage.Icon.Custom) icon;
                 String customName = custom.getName();
@@ -486,7 +488,7 @@ public abstract class AppConfigMapper {
                         titleIcon = se.synenia.prenly.domain.model.startpage.StartPageTopBar.UserPreferredTitleIcon.Newspaper;
                         break;
                     default:
-                        throw new ParseError(false);
+                        throw new NoWhenBranchMatchedException();
                 }
                 domainTopBar = new se.synenia.prenly.domain.model.startpage.StartPageTopBar(barBackgroundColor, lightImage, darkImage,
                         barTextColor, hidden, titleIcon);
@@ -633,11 +635,11 @@ public abstract class AppConfigMapper {
                         BannerParams params = ((StartPagePartBanner) part).getParams();
                         se.synenia.prenly.domain.model.startpage.banner.BannerParams domainParams;
                         if (params != null) {
-                            ArrayList lightImages = StartPageMapper.toBannerImages(params.getLightImages());
+                            ArrayList lightImages = StartPageMapper.fromStorageBannerImages(params.getLightImages());
                             List<BannerImage> darkImages = params.getDarkImages();
                             // Dark images are optional, so null stays null. Light images always go
                             // through toBannerImages.
-                            ArrayList domainDarkImages = darkImages != null ? StartPageMapper.toBannerImages(darkImages) : null;
+                            ArrayList domainDarkImages = darkImages != null ? StartPageMapper.fromStorageBannerImages(darkImages) : null;
                             BannerTarget target = params.getTarget();
                             se.synenia.prenly.domain.model.startpage.banner.BannerTarget domainTarget;
                             // Issue, Link, Login and App targets map to their domain forms, and
@@ -693,7 +695,7 @@ public abstract class AppConfigMapper {
                                     domainAlignment = se.synenia.prenly.domain.model.startpage.TextStartPageComponentParams.TextAlignment.RIGHT;
                                     break;
                                 default:
-                                    throw new ParseError(false);
+                                    throw new NoWhenBranchMatchedException();
                             }
                             String lightPartBackgroundColor = params.getLightBackgroundColor();
                             String darkPartBackgroundColor = params.getDarkBackgroundColor();
@@ -858,7 +860,7 @@ public abstract class AppConfigMapper {
                                 layoutMode = se.synenia.prenly.domain.model.startpage.WebContentStartPageComponentParams.LayoutMode.MULTILINE;
                                 break;
                             default:
-                                throw new ParseError(false);
+                                throw new NoWhenBranchMatchedException();
                         }
                         CarouselSize size = params.getSize();
                         se.synenia.prenly.domain.model.startpage.CarouselSize carouselSize;
@@ -878,7 +880,7 @@ public abstract class AppConfigMapper {
                                 carouselSize = se.synenia.prenly.domain.model.startpage.CarouselSize.xlarge;
                                 break;
                             default:
-                                throw new ParseError(false);
+                                throw new NoWhenBranchMatchedException();
                         }
                         String sourceUrl = params.getSourceUrl();
                         String tabLinkText = params.getTabLinkText();
@@ -1079,7 +1081,7 @@ public abstract class AppConfigMapper {
                     preferredTitle = new se.synenia.prenly.domain.model.UserPreferredTitle.Grid(showTitleName);
                     break;
                 default:
-                    throw new ParseError(false);
+                    throw new NoWhenBranchMatchedException();
             }
         }
         PushNotification pushNotification = storage.getPushNotification();

@@ -1,24 +1,43 @@
 package unnamed;
 
 import java.net.ProxySelector;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.net.ssl.HostnameVerifier;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Authenticator;
+import okhttp3.Cache;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
+import okhttp3.Dns;
+import okhttp3.EventListener;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.OkHostnameVerifier;
+
 /**
  * Mutable builder; every field starts with the default set here or in the constructor.
  */
 public final class ClientBuilder {
-    public m24 callTimeout;
-    public zh0 cache;
+    public Duration callTimeout;
+    public Cache cache;
     public ProxySelector proxySelector;
     public SSLSocketFactory sslSocketFactory;
     public X509TrustManager trustManager;
-    public zf8 certificateChainCleaner;
-    public bn0 certificatePinner;
+    public CertificateChainCleaner certificateChainCleaner;
+    public CertificatePinner certificatePinner;
     public long pingInterval;
     /**
      * All three timeouts default to 10000.
@@ -26,49 +45,49 @@ public final class ClientBuilder {
     public int connectTimeout = 10000;
     public int readTimeout = 10000;
     public int writeTimeout = 10000;
-    public jc7 dispatcher = new jc7(5);
-    public ig6 connectionPool = new ig6(23);
+    public Dispatcher dispatcher = new Dispatcher();
+    public ConnectionPool connectionPool = new ConnectionPool();
     /**
      * Final lists: add to them in place; order is kept and duplicates are allowed.
      */
     public final ArrayList interceptors = new ArrayList();
     public final ArrayList networkInterceptors = new ArrayList();
-    public xl7 eventListenerFactory = new xl7(11);
+    public EventListener.Factory eventListenerFactory = call -> EventListener.NONE;
     public boolean retryOnConnectionFailure = true;
-    public hz authenticator;
+    public Authenticator authenticator;
     public boolean followRedirects;
     public boolean followSslRedirects;
-    public az1 cookieJar;
-    public hu2 dns;
-    public qm5 proxyAuthenticator;
+    public CookieJar cookieJar;
+    public Dns dns;
+    public Authenticator proxyAuthenticator;
     public SocketFactory socketFactory;
     public List connectionSpecs;
     public List protocols;
-    public h45 hostnameVerifier;
+    public HostnameVerifier hostnameVerifier;
 
     public ClientBuilder() {
         // The same default serves as both authenticator and proxyAuthenticator.
-        qm5 defaultAuthenticator = hz.a;
+        Authenticator defaultAuthenticator = Authenticator.NONE;
         this.authenticator = defaultAuthenticator;
         // Redirects, including across TLS, are followed by default.
         this.followRedirects = true;
         this.followSslRedirects = true;
-        this.cookieJar = az1.z;
-        this.dns = hu2.S;
+        this.cookieJar = CookieJar.NO_COOKIES;
+        this.dns = Dns.SYSTEM;
         this.proxyAuthenticator = defaultAuthenticator;
         // The default socket factory is checked before being stored.
         SocketFactory factory = SocketFactory.getDefault();
-        zb3.H(factory, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(factory, "getDefault()");
         this.socketFactory = factory;
-        this.connectionSpecs = n45.R;
-        this.protocols = n45.Q;
-        this.hostnameVerifier = h45.a;
-        this.certificatePinner = bn0.c;
+        this.connectionSpecs = Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
+        this.protocols = Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1);
+        this.hostnameVerifier = OkHostnameVerifier.INSTANCE;
+        this.certificatePinner = CertificatePinner.DEFAULT;
         this.pingInterval = 1024L;
     }
 
-    public final void addInterceptor(eb3 interceptor) {
-        zb3.I(interceptor, "interceptor");
+    public final void addInterceptor(Interceptor interceptor) {
+        Intrinsics.checkNotNullParameter(interceptor, "interceptor");
         // Interceptors are applied in the order added.
         this.interceptors.add(interceptor);
     }

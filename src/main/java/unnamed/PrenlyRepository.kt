@@ -2,21 +2,49 @@ package unnamed
 
 import java.util.concurrent.ThreadPoolExecutor
 
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx3.awaitFirstOrNull
 import kotlinx.coroutines.withContext
 import org.joda.time.LocalDate
 
+import se.synenia.prenly.domain.advertising.model.InterstitialAd
+import se.synenia.prenly.domain.model.Article
+import se.synenia.prenly.domain.model.ArticleAudio
 import se.synenia.prenly.domain.model.Auth
+import se.synenia.prenly.domain.model.BundleResponse
+import se.synenia.prenly.domain.model.CustomContent
 import se.synenia.prenly.domain.model.Duration
+import se.synenia.prenly.domain.model.FavoriteTransferList
+import se.synenia.prenly.domain.model.Issue
+import se.synenia.prenly.domain.model.IssueCollectionResult
 import se.synenia.prenly.domain.model.IssueIdentifier
+import se.synenia.prenly.domain.model.IssueInfo
+import se.synenia.prenly.domain.model.IssueMetaData
+import se.synenia.prenly.domain.model.Podcast
+import se.synenia.prenly.domain.model.PodcastEpisode
+import se.synenia.prenly.domain.model.PodcastEpisodeAudio
+import se.synenia.prenly.domain.model.PodcastStartPageEpisode
 import se.synenia.prenly.domain.model.PurchaseValidationParams
 import se.synenia.prenly.domain.model.PushRegistrationSettings
 import se.synenia.prenly.domain.model.Repository
+import se.synenia.prenly.domain.model.SupportCodeResponse
+import se.synenia.prenly.domain.model.TemplateInfo
+import se.synenia.prenly.domain.model.Title
+import se.synenia.prenly.domain.model.TitleGroup
+import se.synenia.prenly.domain.model.TransferredFavorites
 import se.synenia.prenly.domain.model.User
 import se.synenia.prenly.domain.model.UserWithLoginStatus
 import se.synenia.prenly.domain.model.net.ApiEmptyResponse
 import se.synenia.prenly.domain.model.net.DataResult
+import se.synenia.prenly.domain.model.archive.ArchiveSearchResult
 import se.synenia.prenly.domain.model.net.jsonrpc.TitlesRequestParams
+import se.synenia.prenly.domain.model.startpage.ArticlesComponentData
+import se.synenia.prenly.domain.response.EmptyResponse
 import se.synenia.prenlyapi.api.PrenlyApiConfiguration
 import se.synenia.prenlyapi.api.PrenlyRestApiImpl
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList
@@ -56,7 +84,7 @@ class PrenlyRepository(
         }
     }
 
-    val userInfoSubject = n80.u()
+    val userInfoSubject = BehaviorSubject.create<UserWithLoginStatus>()
 
     fun getApi(): PrenlyRestApiImpl {
         // The same cast as in init is repeated on every API call, so each request depends on the
@@ -68,50 +96,52 @@ class PrenlyRepository(
      * Differs from applySessionHandling only in the mode passed to SessionTransformer, 0 here and
      * 1 there. It is used for the blocking calls that end in an ApiEmptyResponse.
      */
-    fun applyErrorHandling(call: z05): z05 {
+    @Suppress("UNCHECKED_CAST")
+    fun applyErrorHandling(call: Observable<ApiEmptyResponse>): Observable<ApiEmptyResponse> {
         val transformer = SessionTransformer(sessionManager, purchaseListener, sessionHandler, 0)
-        return transformer.apply(call) as z05
+        return Observable.wrap(transformer.apply(call as Observable<Any>)) as Observable<ApiEmptyResponse>
     }
 
     /**
-     * Wraps most calls that return z05. Each call gets its own transformer built from the session
+     * Wraps most calls that return an Observable. Each call gets its own transformer built from the session
      * manager, purchase listener and session handler.
      */
-    fun applySessionHandling(call: z05): z05 {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> applySessionHandling(call: Observable<out T & Any>): Observable<DataResult<T>> {
         val transformer = SessionTransformer(sessionManager, purchaseListener, sessionHandler, 1)
-        return transformer.apply(call) as z05
+        return Observable.wrap(transformer.apply(call as Observable<Any>)) as Observable<DataResult<T>>
     }
 
-    override fun addFavorites(itemId: Int): z05 {
+    override fun addFavorites(itemId: Int): Observable<DataResult<EmptyResponse>> {
         return applySessionHandling(
-            getApi().addFavorites(itemId).m(FavoritesMappers.addFavorites)
-        ).s(jl6.b)
+            getApi().addFavorites(itemId).map(FavoritesMappers.addFavorites)
+        ).subscribeOn(Schedulers.io())
     }
 
     override fun authenticate(username: String, password: String, remember: Boolean): ApiEmptyResponse {
         val emptyCall = getApi().authenticateUsername(username, password, remember)
         val registeredTokenHandler = TokenHandler(this)
-        return applyErrorHandling(emptyCall.i(registeredTokenHandler, cq2.d, cq2.c)).b() as ApiEmptyResponse
+        return applyErrorHandling(emptyCall.doOnNext(registeredTokenHandler)).blockingFirst()
     }
 
     override fun blockingRequestUserInfo(): ApiEmptyResponse {
         val userDetails = getApi().userDetails
-        val userCall = userDetails.m(UserDetailsHandler(this))
-        return applyErrorHandling(userCall).b() as ApiEmptyResponse
+        val userCall = userDetails.map(UserDetailsHandler(this))
+        return applyErrorHandling(userCall).blockingFirst()
     }
 
-    override fun checkAccess(resource: String?): z05 {
-        return applySessionHandling(getApi().checkAccess(resource).m(AccessResponseMappers.checkAccess))
-            .s(jl6.b)
+    override fun checkAccess(resource: String?): Observable<DataResult<EmptyResponse>> {
+        return applySessionHandling(getApi().checkAccess(resource).map(AccessResponseMappers.checkAccess))
+            .subscribeOn(Schedulers.io())
     }
 
     override fun clearContextTokenData() {
         getApi().clearContextTokenInfo()
     }
 
-    override fun getArticleAudio(issueId: String, articleId: Int): z05 {
-        return applySessionHandling(getApi().getArticleAudio(issueId, articleId).m(AudioResponseMappers.articleAudio))
-            .s(jl6.b)
+    override fun getArticleAudio(issueId: String, articleId: Int): Observable<DataResult<ArticleAudio?>> {
+        return applySessionHandling<ArticleAudio?>(getApi().getArticleAudio(issueId, articleId).map(AudioResponseMappers.articleAudio))
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -124,9 +154,9 @@ class PrenlyRepository(
 
         val appConfig = if (appConfigJson != null) {
             try {
-                val json = rj3.a(th3.d)
+                val json = JsonFormats.standard
                 AppConfigMapper.toAppConfig(
-                    json.b(AppConfigurationStorage.serializer(), appConfigJson) as AppConfigurationStorage
+                    json.decodeFromString(AppConfigurationStorage.serializer(), appConfigJson)
                 )
             } catch (e: Exception) {
                 // The stored app config can't be parsed, so the file is removed
@@ -144,51 +174,51 @@ class PrenlyRepository(
         return authModule
     }
 
-    override fun getPodcast(podcastSlug: String): z05 {
-        return applySessionHandling(getApi().requestPodcast(podcastSlug).m(PodcastResponseMappers.podcast))
-            .s(jl6.b)
+    override fun getPodcast(podcastSlug: String): Observable<DataResult<Podcast>> {
+        return applySessionHandling(getApi().requestPodcast(podcastSlug).map(PodcastResponseMappers.podcast))
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun getPodcastEpisode(podcastSlug: String, episodeSlug: String): z05 {
+    override fun getPodcastEpisode(podcastSlug: String, episodeSlug: String): Observable<DataResult<PodcastEpisode>> {
         return applySessionHandling(
-            getApi().requestPodcastEpisode(podcastSlug, episodeSlug).m(EpisodeResponseMappers.podcastEpisode)
-        ).s(jl6.b)
+            getApi().requestPodcastEpisode(podcastSlug, episodeSlug).map(EpisodeResponseMappers.podcastEpisode)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun getPodcastEpisodeAudio(podcastSlug: String, episodeSlug: String): z05 {
+    override fun getPodcastEpisodeAudio(podcastSlug: String, episodeSlug: String): Observable<DataResult<PodcastEpisodeAudio?>> {
+        return applySessionHandling<PodcastEpisodeAudio?>(
+            getApi().requestPodcastEpisodeAudio(podcastSlug, episodeSlug).map(AccessResponseMappers.podcastEpisodeAudio)
+        ).subscribeOn(Schedulers.io())
+    }
+
+    override fun getPodcastEpisodes(podcastSlug: String, offset: Int, limit: Int): Observable<DataResult<List<PodcastEpisode>>> {
         return applySessionHandling(
-            getApi().requestPodcastEpisodeAudio(podcastSlug, episodeSlug).m(AccessResponseMappers.podcastEpisodeAudio)
-        ).s(jl6.b)
+            getApi().requestPodcastEpisodes(podcastSlug, offset, limit).map(AudioResponseMappers.podcastEpisodes)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun getPodcastEpisodes(podcastSlug: String, offset: Int, limit: Int): z05 {
-        return applySessionHandling(
-            getApi().requestPodcastEpisodes(podcastSlug, offset, limit).m(AudioResponseMappers.podcastEpisodes)
-        ).s(jl6.b)
+    override fun getPodcasts(): Observable<DataResult<List<Podcast>>> {
+        return applySessionHandling(getApi().requestPodcasts().map(PodcastResponseMappers.podcasts))
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun getPodcasts(): z05 {
-        return applySessionHandling(getApi().requestPodcasts().m(PodcastResponseMappers.podcasts))
-            .s(jl6.b)
-    }
-
-    override fun getPushNotificationSettings(): ax6 {
+    override fun getPushNotificationSettings(): Flowable<DataResult<PushRegistrationSettings?>> {
         val settingsCall =
-            applySessionHandling(getApi().requestPushNotificationSettings().m(EpisodeResponseMappers.pushSettings))
-        return i35(settingsCall, 0)
-            .e(jl6.b)
+            applySessionHandling<PushRegistrationSettings?>(getApi().requestPushNotificationSettings().map(EpisodeResponseMappers.pushSettings))
+        return settingsCall.toFlowable(BackpressureStrategy.LATEST)
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun getStartPageComponentArticles(componentId: Int): z05 {
+    override fun getStartPageComponentArticles(componentId: Int): Observable<DataResult<ArticlesComponentData>> {
         return applySessionHandling(
-            getApi().getStartPageComponentArticles(componentId).m(AccessResponseMappers.startPageComponentArticles)
-        ).s(jl6.b)
+            getApi().getStartPageComponentArticles(componentId).map(AccessResponseMappers.startPageComponentArticles)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun getStartPagePodcastEpisodes(componentId: Int): z05 {
+    override fun getStartPagePodcastEpisodes(componentId: Int): Observable<DataResult<List<PodcastStartPageEpisode>>> {
         return applySessionHandling(
-            getApi().requestStartPagePodcastEpisode(componentId).m(AudioResponseMappers.startPagePodcastEpisodes)
-        ).s(jl6.b)
+            getApi().requestStartPagePodcastEpisode(componentId).map(AudioResponseMappers.startPagePodcastEpisodes)
+        ).subscribeOn(Schedulers.io())
     }
 
     override fun getTokenByAuthorizationCode(
@@ -197,11 +227,11 @@ class PrenlyRepository(
     ): ApiEmptyResponse {
         return applyErrorHandling(
             getApi().authenticateAuthorizationCode(authorizationCode, redirectUri)
-                .i(UserDetailsHandler(this), cq2.d, cq2.c)
-        ).b() as ApiEmptyResponse
+                .doOnNext(UserDetailsHandler(this))
+        ).blockingFirst()
     }
 
-    override fun getUserDataJwt(baseUrl: String, methodName: Repository.UserJwtMethodName): z05 {
+    override fun getUserDataJwt(baseUrl: String, methodName: Repository.UserJwtMethodName): Observable<DataResult<String>> {
         val api = getApi()
         // Because this when is used as an expression, it has to cover every
         // Repository.UserJwtMethodName. Adding a value there requires a mapping here. GetJwt maps
@@ -212,20 +242,20 @@ class PrenlyRepository(
             Repository.UserJwtMethodName.GetJwt -> PrenlyRestApiImpl.UserJwtMethodName.GetUserJwt
         }
 
-        return applySessionHandling(api.getUserDataJwt(baseUrl, jwt)).s(jl6.b)
+        return applySessionHandling(api.getUserDataJwt(baseUrl, jwt)).subscribeOn(Schedulers.io())
     }
 
-    override fun logout(): z05 {
-        return applySessionHandling(getApi().logout().m(PodcastResponseMappers.logout))
-            .s(jl6.b)
+    override fun logout(): Observable<DataResult<EmptyResponse>> {
+        return applySessionHandling(getApi().logout().map(PodcastResponseMappers.logout))
+            .subscribeOn(Schedulers.io())
     }
 
     override fun notifyUserInfoChanged(user: User, loggedIn: Boolean) {
         userInfoSubject.onNext(UserWithLoginStatus(user, loggedIn))
     }
 
-    override fun observeUserInfo(): z05 {
-        return r15(userInfoSubject, 2)
+    override fun observeUserInfo(): Observable<UserWithLoginStatus> {
+        return userInfoSubject.hide()
     }
 
     /**
@@ -244,16 +274,16 @@ class PrenlyRepository(
         (RequestExecutors.getInstance().requestExecutor as ThreadPoolExecutor).submit(request)
     }
 
-    override fun removeFavorites(itemId: Int): z05 {
-        return applySessionHandling(getApi().removeFavorites(itemId).m(EpisodeResponseMappers.removeFavorites))
-            .s(jl6.b)
+    override fun removeFavorites(itemId: Int): Observable<DataResult<EmptyResponse>> {
+        return applySessionHandling(getApi().removeFavorites(itemId).map(EpisodeResponseMappers.removeFavorites))
+            .subscribeOn(Schedulers.io())
     }
 
     override fun requestArticleWithDocument(
         issueId: String,
-        articleIds: Collection<Int?>,
+        articleIds: Collection<Int>,
         refresh: Boolean
-    ): DataResult {
+    ): DataResult<List<Article>> {
         val expensive = ArticleWithDocumentCall(this, issueId, articleIds, refresh)
         val idTypeMapper = ResponseMapper(20)
         return executeRequest(
@@ -269,7 +299,7 @@ class PrenlyRepository(
         identifier: IssueIdentifier?,
         bundleName: String?,
         refresh: Boolean
-    ): DataResult {
+    ): DataResult<BundleResponse> {
         val bundleTokenCall = BundleTokenCall(this, identifier, bundleName, 4)
         val idTypeMapper = ResponseMapper(22)
         return executeRequest(
@@ -282,43 +312,43 @@ class PrenlyRepository(
     }
 
     override fun requestCarouselIssues(
-        titles: List<*>?,
+        titles: List<Int>?,
         offset: Int,
         limit: Int,
         refresh: Boolean
-    ): z05 {
+    ): Observable<DataResult<List<IssueInfo>>> {
         return applySessionHandling(
             getApi().getCarouselIssues(CommaSeparatedList(titles), offset, limit, refresh)
-                .m(AccessResponseMappers.carouselIssues)
-        ).s(jl6.b)
+                .map(AccessResponseMappers.carouselIssues)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override suspend fun requestCustomStringsForLocale(locale: String?): Any? {
+    override suspend fun requestCustomStringsForLocale(locale: String): DataResult<Map<String, CustomContent>>? {
         val customStrings = getApi().customStrings(locale)
-        return vf8.j(applySessionHandling(customStrings.m(AudioResponseMappers.customStrings)))
+        return applySessionHandling(customStrings.map(AudioResponseMappers.customStrings)).awaitFirstOrNull()
     }
 
     override fun requestHistoricalIssues(
         titleId: Int,
         durations: List<Duration>,
         limit: Int
-    ): z05 {
+    ): Observable<DataResult<List<IssueInfo>>> {
         val api = getApi()
         // Each domain Duration becomes an API Duration built from its offset, in the same order as
         // the input list.
         val offsets = durations.map { se.synenia.prenlyapi.api.model.request.Duration.offset(it.offset) }
         return applySessionHandling(
-            api.getHistoricalIssues(titleId, offsets).m(PodcastResponseMappers.historicalIssues)
-        ).s(jl6.b)
+            api.getHistoricalIssues(titleId, offsets).map(PodcastResponseMappers.historicalIssues)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun requestInterstitialAds(titleId: Int): z05 {
+    override fun requestInterstitialAds(titleId: Int): Observable<DataResult<List<InterstitialAd>>> {
         return applySessionHandling(
-            getApi().getAllActiveAds(titleId).m(InterstitialAdsMapper(titleId, 5))
-        ).s(jl6.b)
+            getApi().getAllActiveAds(titleId).map(InterstitialAdsMapper(titleId, 5))
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun requestIssue(issueIdentifier: IssueIdentifier, refresh: Boolean): DataResult {
+    override fun requestIssue(issueIdentifier: IssueIdentifier, refresh: Boolean): DataResult<Issue> {
         val issueCall = IssueCall(this, issueIdentifier, refresh)
         val issueMapper = RepositoryMapper(27, this, issueIdentifier)
         return executeRequest(
@@ -331,41 +361,41 @@ class PrenlyRepository(
     }
 
     override fun requestIssueCollection(
-        titleIds: List<Int?>,
+        titleIds: List<Int>,
         offset: Int,
         limit: Int,
         localDate: LocalDate?,
         localDate2: LocalDate?
-    ): z05 {
+    ): Observable<DataResult<IssueCollectionResult>> {
         return applySessionHandling(
             getApi().requestIssueCollection(CommaSeparatedList(titleIds), offset, limit, localDate2, localDate)
-                .m(EpisodeResponseMappers.issueCollection)
-        ).s(jl6.b)
+                .map(EpisodeResponseMappers.issueCollection)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun requestIssueMetadata(issueIdentifier: IssueIdentifier): z05 {
+    fun requestIssueMetadata(issueIdentifier: IssueIdentifier): Observable<DataResult<IssueMetaData>> {
         val api = getApi()
         // issueId must be set on the identifier, or this throws a NullPointerException before any
         // request is made.
         val issueId = issueIdentifier.issueId!!
         return applySessionHandling(
-            api.requestIssueMetadata(issueId).m(AccessResponseMappers.issueMetadata)
-        ).s(jl6.b)
+            api.requestIssueMetadata(issueId).map(AccessResponseMappers.issueMetadata)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun requestIssues(titleId: Int, issueIds: List<*>): z05 {
+    override fun requestIssues(titleId: Int, issueIds: List<String>): Observable<DataResult<List<IssueInfo>>> {
         return applySessionHandling(
-            getApi().requestIssues(titleId, CommaSeparatedList(issueIds)).m(AudioResponseMappers.issues)
-        ).s(jl6.b)
+            getApi().requestIssues(titleId, CommaSeparatedList(issueIds)).map(AudioResponseMappers.issues)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun requestLatestIssues(offset: Int, limit: Int): z05 {
+    override fun requestLatestIssues(offset: Int, limit: Int): Observable<DataResult<List<IssueInfo>>> {
         return applySessionHandling(
-            getApi().requestLatestIssues(offset, limit).m(PodcastResponseMappers.latestIssues)
-        ).s(jl6.b)
+            getApi().requestLatestIssues(offset, limit).map(PodcastResponseMappers.latestIssues)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun requestSupportCode(deviceInfo: Map<String?, Any?>): DataResult {
+    override fun requestSupportCode(deviceInfo: Map<String, Any>): DataResult<SupportCodeResponse> {
         val deviceIdWrapper = ParameterCall(17, this, deviceInfo)
         val idTypeMapper = ResponseMapper(21)
         return executeRequest(
@@ -379,16 +409,16 @@ class PrenlyRepository(
 
     override fun requestTemplateInfo(
         identifier: IssueIdentifier,
-        templateNames: List<*>,
+        templateNames: List<String>,
         refresh: Boolean
-    ): z05 {
+    ): Observable<DataResult<List<TemplateInfo>>> {
         return applySessionHandling(
             getApi().requestTemplateInfo(identifier.titleId, CommaSeparatedList(templateNames))
-                .m(TemplateInfoMapper(identifier, 18))
-        ).s(jl6.b)
+                .map(TemplateInfoMapper(identifier, 18))
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun requestTitleGroups(titleIds: List<*>?): DataResult {
+    override fun requestTitleGroups(titleIds: List<Title>?): DataResult<List<TitleGroup>> {
         val titleGroupsCall = TitleGroupsCall(this, 28)
         val titleGroupsMapper = RepositoryMapper(26, this, titleIds)
         return executeRequest(
@@ -400,15 +430,15 @@ class PrenlyRepository(
         )
     }
 
-    override fun requestTitleTransferList(): z05 {
-        return applySessionHandling(getApi().requestTitleTransferList().m(EpisodeResponseMappers.titleTransferList))
-            .s(jl6.b)
+    override fun requestTitleTransferList(): Observable<DataResult<FavoriteTransferList?>> {
+        return applySessionHandling<FavoriteTransferList?>(getApi().requestTitleTransferList().map(EpisodeResponseMappers.titleTransferList))
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun requestTitles(params: TitlesRequestParams): z05 {
+    override fun requestTitles(params: TitlesRequestParams): Observable<DataResult<List<Title>>> {
         return applySessionHandling(
-            getApi().requestTitles(params.preferredTitleId).m(AccessResponseMappers.titles)
-        ).s(jl6.b)
+            getApi().requestTitles(params.preferredTitleId).map(AccessResponseMappers.titles)
+        ).subscribeOn(Schedulers.io())
     }
 
     override suspend fun requestUserInfo(): ApiEmptyResponse {
@@ -420,31 +450,30 @@ class PrenlyRepository(
     }
 
     override fun searchArchiveItems(
-        enabledTitles: List<IssueIdentifier>,
+        enabledTitles: List<Int>,
         queryText: String,
         offset: Int,
         limit: Int,
         localDate: LocalDate?,
         localDate2: LocalDate?
-    ): z05 {
+    ): Observable<DataResult<ArchiveSearchResult>> {
         return applySessionHandling(
             getApi().searchArchiveItems(enabledTitles, queryText, offset, limit, localDate, localDate2)
-                .m(AudioResponseMappers.archiveItems)
-        ).s(jl6.b)
+                .map(AudioResponseMappers.archiveItems)
+        ).subscribeOn(Schedulers.io())
     }
 
-    override fun setPushNotificationSettings(settings: PushRegistrationSettings): ax6 {
-        val settingsSource = SettingsSource(settings, 2)
-        val pushRegistrationSettings = i35(settingsSource, 3)
+    override fun setPushNotificationSettings(settings: PushRegistrationSettings): Flowable<DataResult<PushRegistrationSettings?>> {
+        val pushRegistrationSettings = Observable.fromCallable { settings }
         val registeredTokenHandler = TokenHandler(this)
-        val settingsCall = applySessionHandling(
-            t00(6, pushRegistrationSettings, registeredTokenHandler).m(PodcastResponseMappers.pushSettingsUpdate)
+        val settingsCall = applySessionHandling<PushRegistrationSettings?>(
+            pushRegistrationSettings.flatMap(registeredTokenHandler).map(PodcastResponseMappers.pushSettingsUpdate)
         )
-        return i35(settingsCall, 0)
-            .e(jl6.b)
+        return settingsCall.toFlowable(BackpressureStrategy.LATEST)
+            .subscribeOn(Schedulers.io())
     }
 
-    override fun shareArticle(issueId: String, articleId: Int): DataResult {
+    override fun shareArticle(issueId: String, articleId: Int): DataResult<String> {
         val shareArticleCall = ShareArticleCall(this, issueId, articleId)
         val requestHandler = ShareMapper(this, 1)
         return executeRequest(
@@ -453,7 +482,7 @@ class PrenlyRepository(
         )
     }
 
-    override fun shareSpread(spreadId: Int): DataResult {
+    override fun shareSpread(spreadId: Int): DataResult<String> {
         val shareSpreadCall = ShareSpreadCall(this, spreadId)
         val requestHandler = ShareMapper(this, 0)
         return executeRequest(
@@ -462,13 +491,13 @@ class PrenlyRepository(
         )
     }
 
-    override fun transferFavorites(): z05 {
-        return applySessionHandling(getApi().transferFavorites().m(EpisodeResponseMappers.transferFavorites))
-            .s(jl6.b)
+    override fun transferFavorites(): Observable<DataResult<TransferredFavorites?>> {
+        return applySessionHandling<TransferredFavorites?>(getApi().transferFavorites().map(EpisodeResponseMappers.transferFavorites))
+            .subscribeOn(Schedulers.io())
     }
 
     override fun userTokenValid(): ApiEmptyResponse {
-        return applyErrorHandling(getApi().authenticateToken()).b() as ApiEmptyResponse
+        return applyErrorHandling(getApi().authenticateToken()).blockingFirst()
     }
 
     /**
@@ -510,15 +539,16 @@ class PrenlyRepository(
     }
 
     companion object {
-        @JvmField
-        var instance: PrenlyRepository? = null
+        @JvmStatic
+        lateinit var instance: PrenlyRepository
 
         /**
          * Runs the request's call and maps its result. An unauthorized error ends the local
          * session and a failed purchase validation is reported before the failure is returned.
          */
         @JvmStatic
-        fun executeRequest(repository: PrenlyRepository, request: ApiRequest): DataResult {
+        @Suppress("UNCHECKED_CAST")
+        fun <T> executeRequest(repository: PrenlyRepository, request: ApiRequest<T>): DataResult<T> {
             // The call runs on the calling thread, and this method returns only after it and the
             // mapper have finished.
             val result = request.call.invoke() as ApiResult
@@ -527,7 +557,7 @@ class PrenlyRepository(
                 return try {
                     // The mapper only runs when there is no error. Anything it throws is turned
                     // into a failed DataResult rather than thrown.
-                    DataResult.success(request.mapper.invoke(result))
+                    DataResult.success(request.mapper.invoke(result) as T)
                 } catch (e: Exception) {
                     lb7.q()
                     DataResult.failure(e)

@@ -5,7 +5,7 @@ import com.oblera.pulse.tracker.environment.PulseEnvironment;
 
 import java.util.Date;
 
-import unnamed.JsonObjectNode;
+import com.google.gson.JsonObject;
 
 /**
  * Immutable class that knows how to build a tracker event from provided pulseEnvironment.
@@ -16,7 +16,7 @@ class GenericTrackerEventProperties implements Transform {
     }
 
     @Override
-    public JsonObjectNode apply(JsonObjectNode root, PulseEnvironment pulseEnvironment) {
+    public JsonObject apply(JsonObject root, PulseEnvironment pulseEnvironment) {
         String deployStage = pulseEnvironment.getDeployStage();
         // deployStage is written only when it is set and is not DeployStage.PRO. The production
         // stage is therefore never sent.
@@ -37,7 +37,7 @@ class GenericTrackerEventProperties implements Transform {
         root.add("device", JsonObjectFactories.createDevice(pulseEnvironment));
         root.add("tracker", JsonObjectFactories.createTracker(pulseEnvironment));
         // Location is added only when the factory returns coordinates.
-        JsonObjectNode locationJson = JsonObjectFactories.createGeoCoordinates(pulseEnvironment);
+        JsonObject locationJson = JsonObjectFactories.createGeoCoordinates(pulseEnvironment);
         if (locationJson != null) {
             root.add("location", locationJson);
         }

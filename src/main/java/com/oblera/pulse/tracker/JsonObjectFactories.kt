@@ -23,8 +23,8 @@ import com.oblera.pulse.tracker.internal.utils.TextUtils
 
 import java.util.Date
 
-import unnamed.ai3
-import unnamed.fk3
+import com.google.gson.JsonArray as ai3
+import com.google.gson.JsonObject as fk3
 
 /**
  * Constructs JsonObjects from device, environment, application etc. values
@@ -36,23 +36,23 @@ internal object JsonObjectFactories {
     fun convertToNetworkJsonObject(networkInfo: NetworkInfo): fk3? =
         getNetworkType(networkInfo)?.let {
             val jsonObject = fk3()
-            jsonObject.r("networkType", it)
-            jsonObject.r("networkState", getNetworkState(networkInfo))
+            jsonObject.addProperty("networkType", it)
+            jsonObject.addProperty("networkState", getNetworkState(networkInfo))
             jsonObject
         }
 
     @JvmStatic
     fun createActor(): fk3 = fk3().apply {
-        r("@id", PLACEHOLDER)
+        addProperty("@id", PLACEHOLDER)
     }
 
     @JvmStatic
     fun createApplication(environment: PulseEnvironment): fk3 {
         val properties: ApplicationProperties = environment.applicationProperties
         return fk3().apply {
-            r("@type", "Application")
-            r("@id", properties.sdrnSignature)
-            r("version", properties.versionCode)
+            addProperty("@type", "Application")
+            addProperty("@id", properties.sdrnSignature)
+            addProperty("version", properties.versionCode)
         }
     }
 
@@ -60,21 +60,21 @@ internal object JsonObjectFactories {
     fun createDevice(environment: PulseEnvironment): fk3 {
         val properties = environment.deviceProperties
         return fk3().apply {
-            r("@type", "Device")
-            r("environmentId", PLACEHOLDER)
-            r("jweIds", PLACEHOLDER)
-            r("deviceType", properties.type)
-            r("hardware", properties.hardware)
-            r("manufacturer", properties.manufacturer)
-            r("model", properties.model)
-            r("osType", properties.osType)
-            r("osVersion", properties.osVersion)
-            r("product", properties.product)
-            r("release", properties.release)
-            r("sdkVersion", properties.sdkVersion)
-            r("screenSize", properties.defaultDisplaySizePixels)
-            r("acceptLanguage", properties.deviceLanguage)
-            r("userAgent", properties.userAgent)
+            addProperty("@type", "Device")
+            addProperty("environmentId", PLACEHOLDER)
+            addProperty("jweIds", PLACEHOLDER)
+            addProperty("deviceType", properties.type)
+            addProperty("hardware", properties.hardware)
+            addProperty("manufacturer", properties.manufacturer)
+            addProperty("model", properties.model)
+            addProperty("osType", properties.osType)
+            addProperty("osVersion", properties.osVersion)
+            addProperty("product", properties.product)
+            addProperty("release", properties.release)
+            addProperty("sdkVersion", properties.sdkVersion)
+            addProperty("screenSize", properties.defaultDisplaySizePixels)
+            addProperty("acceptLanguage", properties.deviceLanguage)
+            addProperty("userAgent", properties.userAgent)
 
             // Null entries and unrecognised network types are dropped before the networks list is
             // checked for size.
@@ -84,12 +84,12 @@ internal object JsonObjectFactories {
                     val networks = ai3()
                     networkInfos
                         .mapNotNull { info -> info?.let { convertToNetworkJsonObject(it) } }
-                        .forEach { networks.p.add(it) }
+                        .forEach { networks.add(it) }
                     // Network connectivity is only reported when at least one network is known
-                    if (networks.p.size > 0) {
-                        networkConnectivity.r("@type", "NetworkConnectivity")
-                        networkConnectivity.q("networks", networks)
-                        q("networkConnectivity", networkConnectivity)
+                    if (networks.size() > 0) {
+                        networkConnectivity.addProperty("@type", "NetworkConnectivity")
+                        networkConnectivity.add("networks", networks)
+                        add("networkConnectivity", networkConnectivity)
                     }
                 }
             }
@@ -98,15 +98,15 @@ internal object JsonObjectFactories {
 
     @JvmStatic
     fun createGeoCoordinates(environment: PulseEnvironment): fk3? =
-        environment.location?.let { location ->
+        environment.getLocation()?.let { location ->
             fk3().apply {
-                r("@type", "GeoCoordinates")
-                r("latitude", ObleraUtils.truncateCoordinate(location.latitude))
-                r("longitude", ObleraUtils.truncateCoordinate(location.longitude))
+                addProperty("@type", "GeoCoordinates")
+                addProperty("latitude", ObleraUtils.truncateCoordinate(location.latitude))
+                addProperty("longitude", ObleraUtils.truncateCoordinate(location.longitude))
                 // Accuracy is written as its string form, while the timestamp is converted from
                 // location.time milliseconds.
-                r("accuracy", location.accuracy.toString())
-                r("timestamp", ObleraUtils.formatDate(Date(location.time)))
+                addProperty("accuracy", location.accuracy.toString())
+                addProperty("timestamp", ObleraUtils.formatDate(Date(location.time)))
             }
         }
 
@@ -114,12 +114,12 @@ internal object JsonObjectFactories {
     fun createProvider(environment: PulseEnvironment): fk3 {
         val properties: ProviderProperties = environment.providerProperties
         return fk3().apply {
-            r("@type", "Provider")
-            r("@id", properties.id)
-            r("product", properties.product)
-            r("productType", properties.productType)
+            addProperty("@type", "Provider")
+            addProperty("@id", properties.id)
+            addProperty("product", properties.product)
+            addProperty("productType", properties.productType)
             // productTag is left out entirely when empty rather than written as an empty value.
-            properties.productTag.let { if (!TextUtils.isEmpty(it)) r("productTag", it) }
+            properties.productTag.let { if (!TextUtils.isEmpty(it)) addProperty("productTag", it) }
         }
     }
 
@@ -127,12 +127,12 @@ internal object JsonObjectFactories {
     fun createTracker(environment: PulseEnvironment): fk3 {
         val properties: TrackerProperties = environment.trackerProperties
         return fk3().apply {
-            r("@type", "Tracker")
-            r("name", properties.name)
-            r("type", properties.type)
+            addProperty("@type", "Tracker")
+            addProperty("name", properties.name)
+            addProperty("type", properties.type)
             // Joins name and code with a dash, e.g. versionName 2.1.0 and versionCode 42 give
             // "2.1.0-42".
-            r("version", "${properties.versionName}-${properties.versionCode}")
+            addProperty("version", "${properties.versionName}-${properties.versionCode}")
         }
     }
 

@@ -7,7 +7,7 @@ import com.oblera.pulse.tracker.hybrid.PulseHybridEventListener
 
 import java.util.concurrent.TimeUnit
 
-import unnamed.fk3
+import com.google.gson.JsonObject as fk3
 
 /**
  * Environment values are fixed per instance; update returns another tracker rather than changing

@@ -12,8 +12,8 @@ import com.oblera.pulse.tracker.internal.Engine;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.JsonNode;
-import unnamed.JsonObjectNode;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Pulse tracker - main class for tracking events.
@@ -41,8 +41,8 @@ public class PulseTrackerImpl implements GlobalPulseTracker {
      * json1 is modified in place and returned; json2's members are added after whatever json1
      * already holds.
      */
-    private JsonObjectNode mergeProperties(JsonObjectNode json1, JsonObjectNode json2) {
-        for (Map.Entry<String, JsonNode> entry : json2.members.entrySet()) {
+    private JsonObject mergeProperties(JsonObject json1, JsonObject json2) {
+        for (Map.Entry<String, JsonElement> entry : json2.entrySet()) {
             json1.add(entry.getKey(), entry.getValue());
         }
         return json1;
@@ -53,8 +53,8 @@ public class PulseTrackerImpl implements GlobalPulseTracker {
      * b's event is t2(t1({})) plus the properties. Parents are built with null properties, so only
      * this call's properties are merged, and they come after every transform.
      */
-    private JsonObjectNode buildEvent(JsonObjectNode properties) {
-        JsonObjectNode event = getEventFromParent();
+    private JsonObject buildEvent(JsonObject properties) {
+        JsonObject event = getEventFromParent();
         event = applyTransform(event);
         if (properties != null) {
             event = mergeProperties(event, properties);
@@ -62,15 +62,15 @@ public class PulseTrackerImpl implements GlobalPulseTracker {
         return event;
     }
 
-    private JsonObjectNode getEventFromParent() {
+    private JsonObject getEventFromParent() {
         if (parent != null) {
             // Recursion ends at the root, whose parent is null.
             return parent.buildEvent(null);
         }
-        return new JsonObjectNode();
+        return new JsonObject();
     }
 
-    private JsonObjectNode applyTransform(JsonObjectNode event) {
+    private JsonObject applyTransform(JsonObject event) {
         return transform != null ? transform.apply(event, pulseEnvironment) : event;
     }
 
@@ -80,8 +80,8 @@ public class PulseTrackerImpl implements GlobalPulseTracker {
     }
 
     @Override
-    public void track(JsonObjectNode properties) {
-        JsonObjectNode event = buildEvent(properties);
+    public void track(JsonObject properties) {
+        JsonObject event = buildEvent(properties);
         engine.postEvent(event.toString());
     }
 
@@ -91,13 +91,13 @@ public class PulseTrackerImpl implements GlobalPulseTracker {
     }
 
     @Override
-    public void trackBlocking(JsonObjectNode properties, Long timeout, TimeUnit timeUnit) {
-        JsonObjectNode event = buildEvent(properties);
+    public void trackBlocking(JsonObject properties, Long timeout, TimeUnit timeUnit) {
+        JsonObject event = buildEvent(properties);
         engine.postEventBlocking(event.toString(), timeout, timeUnit);
     }
 
     @Override
-    public JsonObjectNode build(JsonObjectNode properties) {
+    public JsonObject build(JsonObject properties) {
         return buildEvent(properties);
     }
 

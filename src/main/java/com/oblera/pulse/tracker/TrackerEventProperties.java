@@ -5,7 +5,7 @@ import com.oblera.pulse.tracker.environment.PulseEnvironment;
 
 import java.util.Date;
 
-import unnamed.JsonObjectNode;
+import com.google.gson.JsonObject;
 
 /**
  * Immutable class that knows how to build a tracker event from provided pulseEnvironment. Match TrackerEvent schema.
@@ -33,7 +33,7 @@ public class TrackerEventProperties implements Transform {
     }
 
     @Override
-    public JsonObjectNode apply(JsonObjectNode root, PulseEnvironment pulseEnvironment) {
+    public JsonObject apply(JsonObject root, PulseEnvironment pulseEnvironment) {
         root.addProperty(ID, "0");
         // The schema value is a fixed constant, so every event from this transform names the same
         // schema.
@@ -46,7 +46,7 @@ public class TrackerEventProperties implements Transform {
         root.add(PROVIDER, JsonObjectFactories.createProvider(pulseEnvironment));
         root.add(DEVICE, JsonObjectFactories.createDevice(pulseEnvironment));
         root.add(TRACKER, JsonObjectFactories.createTracker(pulseEnvironment));
-        JsonObjectNode locationJson = JsonObjectFactories.createGeoCoordinates(pulseEnvironment);
+        JsonObject locationJson = JsonObjectFactories.createGeoCoordinates(pulseEnvironment);
         // Location is added only when the factory returns coordinates.
         if (locationJson != null) {
             root.add(LOCATION, locationJson);

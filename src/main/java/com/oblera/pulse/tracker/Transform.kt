@@ -2,7 +2,7 @@ package com.oblera.pulse.tracker
 
 import com.oblera.pulse.tracker.environment.PulseEnvironment
 
-import unnamed.fk3
+import com.google.gson.JsonObject as fk3
 
 /**
  * Supplied to PulseTracker.update to apply environment values onto an event and return the

@@ -10,9 +10,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import se.synenia.prenly.domain.model.Spid
 import unnamed.AppVariantConfig
-import unnamed.ClientBuilder
-import unnamed.CrashReporter
-import unnamed.HttpClient
+import okhttp3.OkHttpClient
+import se.synenia.media.reader.reporting.Crashlytics
 import unnamed.LoggerHolder
 
 /**
@@ -43,7 +42,7 @@ class ObleraAccountSDKClientHolder private constructor(
                 authoritySettings = spidAuthConfig
                 val clientConfiguration =
                     ClientConfiguration(environment, spidAuthConfig.oauth2.publicClientId, "${appVariantConfig.obleraAccountSDKRedirectURI}:/login")
-                val httpClient = HttpClient(ClientBuilder())
+                val httpClient = OkHttpClient()
                 client = Client(appContext, clientConfiguration, httpClient)
                 AuthorizationManagementActivity.setup(client)
                 isInitialized = true
@@ -53,7 +52,7 @@ class ObleraAccountSDKClientHolder private constructor(
                 // so the next attempt starts empty. Stored tokens are lost, so the user must log
                 // in again.
                 if (ex is IOException) {
-                    CrashReporter.getInstance().recordException(ex)
+                    Crashlytics.recordException(ex)
                     LoggerHolder.logger.warn("IOException. Remove current ObleraAccountInternal shared preferences and try again")
                     destroyCurrentEncryptedSharedPreferences()
                 }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.material.button.MaterialButton;
 import com.oblera.account.webflows.R;
 
-import unnamed.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import unnamed.ViewFinder;
 
 /**
  * View binding for the login prompt layout.
  */
-public final class LoginPromptBinding implements BindingRoot {
+public final class LoginPromptBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final MaterialButton loginPromptAuth;

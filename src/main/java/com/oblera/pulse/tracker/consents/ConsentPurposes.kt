@@ -1,6 +1,6 @@
 package com.oblera.pulse.tracker.consents
 
-import unnamed.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Represents the consent purposes.

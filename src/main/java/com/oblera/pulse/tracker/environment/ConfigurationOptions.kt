@@ -74,7 +74,7 @@ class ConfigurationOptions {
          * @return the map with keys and their corresponding values
          */
         @JvmStatic
-        fun createDefault(): Map<String, Any?> {
+        fun createDefault(): MutableMap<String, Any?> {
             // Builds a new mutable HashMap on every call, so a caller can change its copy without
             // affecting other callers. Only the keys put here appear in the defaults.
             return HashMap<String, Any?>().apply {

@@ -240,7 +240,7 @@ class DeviceProperties internal constructor(
         userAgent.append(") ")
         userAgent.append("AppName/" + pulseEnvironment.applicationProperties.applicationLabel)
         userAgent.append(" ")
-        userAgent.append("ClientId/" + pulseEnvironment.appClientId)
+        userAgent.append("ClientId/" + pulseEnvironment.getAppClientId())
 
         // Null or empty extra tokens leave the base agent unchanged. Otherwise they follow it
         // after a single space.

@@ -3,6 +3,7 @@ package com.oblera.pulse.tracker.environment
 import android.content.Context
 import android.location.Location
 import android.util.Log
+import androidx.lifecycle.LiveData
 import com.oblera.pulse.tracker.advertising.vendors.AdvertisingVendors
 import com.oblera.pulse.tracker.internal.utils.AssertionUtils
 import com.oblera.pulse.tracker.internal.utils.ObleraUtils
@@ -11,8 +12,7 @@ import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import unnamed.SerializerAnnotation
-import unnamed.eb3
-import unnamed.g94
+import okhttp3.Interceptor as eb3
 
 class PulseEnvironment(
     context: Context,
@@ -353,17 +353,17 @@ class PulseEnvironment(
      * Each read delegates to LiveDataHolder. The holder is not stored on this environment, so
      * every environment sees the same sources.
      */
-    val advertisingIdentifiersLiveData: g94
-        get() = LiveDataHolder.getAdvertisingIdentifiersLiveData()
-    val jweTokenLiveData: g94
-        get() = LiveDataHolder.getJweTokenLiveData()
-    val environmentIdLiveData: g94
-        get() = LiveDataHolder.getEnvironmentIdLiveData()
+    val advertisingIdentifiersLiveData: LiveData<String>
+        get() = LiveDataHolder.advertisingIdentifiersLiveData
+    val jweTokenLiveData: LiveData<String>
+        get() = LiveDataHolder.jweTokenLiveData
+    val environmentIdLiveData: LiveData<String>
+        get() = LiveDataHolder.environmentIdLiveData
 
-    val userIdLiveData: g94
-        get() = LiveDataHolder.getUserIdLiveData()
-    val doTrackingLiveData: g94
-        get() = LiveDataHolder.getDoTrackingLiveData()
+    val userIdLiveData: LiveData<String>
+        get() = LiveDataHolder.userIdLiveData
+    val doTrackingLiveData: LiveData<Boolean>
+        get() = LiveDataHolder.doTrackingLiveData
 
     /**
      * This returns the application context even if a non-application context was passed to the

@@ -10,10 +10,11 @@ import com.oblera.pulse.tracker.HybridWebController;
 import com.oblera.pulse.tracker.JsonObjectFactories;
 import com.oblera.pulse.tracker.environment.PulseEnvironment;
 
-import unnamed.fk3;
-import unnamed.fx5;
-import unnamed.mk3;
-import unnamed.u74;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
 
 public class PulseHybridWebController extends WebViewClient implements HybridWebController {
 
@@ -77,28 +78,28 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
 
     private String transformInterceptedEvent(String interceptedEvent) {
         // Parse the event
-        fk3 event = mk3.b(interceptedEvent).f();
-        u74 members = event.p;
+        JsonObject event = JsonParser.parseString(interceptedEvent).getAsJsonObject();
+        Map<String, JsonElement> members = event.asMap();
 
         // Add new session
-        if (event.t(SESSION) != null)
-            event.u(SESSION);
-        event.r(SESSION, "0");
+        if (event.get(SESSION) != null)
+            event.remove(SESSION);
+        event.addProperty(SESSION, "0");
         // Add new actor
-        if (event.t(ACTOR) != null)
-            event.u(ACTOR);
-        event.q(ACTOR, JsonObjectFactories.createActor());
+        if (event.get(ACTOR) != null)
+            event.remove(ACTOR);
+        event.add(ACTOR, JsonObjectFactories.createActor());
         // Ensure device exists
-        if (event.t(DEVICE) != null) {
-            event.u(JWE_IDS);
-            event.u(ENVIRONMENT_ID);
+        if (event.get(DEVICE) != null) {
+            event.remove(JWE_IDS);
+            event.remove(ENVIRONMENT_ID);
         } else {
-            event.q(DEVICE, new fk3());
+            event.add(DEVICE, new JsonObject());
         }
         // Reset jweIds on device
-        ((fk3) members.get(DEVICE)).r(JWE_IDS, "0");
+        ((JsonObject) members.get(DEVICE)).addProperty(JWE_IDS, "0");
         // Reset environmentId on device
-        ((fk3) members.get(DEVICE)).r(ENVIRONMENT_ID, "0");
+        ((JsonObject) members.get(DEVICE)).addProperty(ENVIRONMENT_ID, "0");
 
         return event.toString();
     }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.media.session.MediaButtonReceiver;
@@ -75,25 +75,22 @@ import se.synenia.prenly.domain.model.net.DataResult;
 import se.synenia.tts.TtsService;
 
 import unnamed.BackPressedCallback;
-import unnamed.BridgedStream;
+import autodispose2.AutoDispose;
 import unnamed.ColorHelper;
 import unnamed.ColorResources;
 import unnamed.DrawableResources;
-import unnamed.FlowBridge;
-import unnamed.FlowContexts;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.FragmentViewCallbacks;
-import unnamed.LifecycleScope;
-import unnamed.LifecycleState;
+import androidx.lifecycle.Lifecycle;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import unnamed.Logger;
 import unnamed.PageChangeCallback;
 import unnamed.ResourceLookup;
-import unnamed.ScopeBinder;
-import unnamed.ScopeSignal;
-import unnamed.ScopedStream;
-import unnamed.StateStream;
-import unnamed.StreamFunctions;
-import unnamed.UiSchedulers;
-import unnamed.UnitValue;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.rx3.RxConvertKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
 import unnamed.WindowInsetsHelper;
 
 public class ArticleReaderActivity extends TemplateReadingModeActivity implements AudioPlayerScrollHost {
@@ -129,7 +126,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
     private int articleIdState = -1;
     private int currentItemState = -1;
 
-    protected LifecycleScope scope = LifecycleScope.from(this);
+    protected AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     /**
      * shouldLogPublicationOpen must not be null, because putBoolean takes a primitive. The
@@ -333,7 +330,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         int subarticleId = getIntent().getIntExtra(STATE_SUB_ARTICLE_ID, -1);
         // Scroll to the sub-article once the page of the opened article has its view.
         if (savedInstanceState == null && subarticleId != -1) {
-            getSupportFragmentManager().Y(new FragmentViewCallbacks() {
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentViewCallbacks() {
                 @Override
                 public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
                     if (f instanceof ReaderPageFragment) {
@@ -347,7 +344,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
                         }
                     }
                 }
-            });
+            }, false);
         }
 
         super.init();
@@ -358,9 +355,9 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
             return;
         }
 
-        new ScopedStream(0, titleManager.observeTitles(), (ScopeSignal) ScopeBinder.bind(scope).scope).subscribe(titles -> {
+        titleManager.observeTitles().to(AutoDispose.autoDisposable(scope)).subscribe(titles -> {
             onTitleListFetched((List<Title>) titles);
-        }, StreamFunctions.ON_ERROR);
+        }, Functions.ON_ERROR_MISSING);
 
         // Kept until the title list arrives. onTitleListFetched resets it to -1 so the TTS
         // language is set only once.
@@ -380,17 +377,17 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
             articleReaderViewModel.getReader().startReading();
         }
 
-        new ScopedStream(0, articleReaderViewModel.getArticleListState(), (ScopeSignal) ScopeBinder.bind(scope).scope).subscribe(state -> {
+        articleReaderViewModel.getArticleListState().to(AutoDispose.autoDisposable(scope)).subscribe(state -> {
             onArticleListStateChanged((ArticleReaderViewModel.ArticleListState) state);
-        }, StreamFunctions.ON_ERROR);
+        }, Functions.ON_ERROR_MISSING);
 
-        new ScopedStream(0, articleReaderViewModel.getCurrentlySelectedArticleId(), (ScopeSignal) ScopeBinder.bind(scope).scope).subscribe(articleId -> {
+        articleReaderViewModel.getCurrentlySelectedArticleId().to(AutoDispose.autoDisposable(scope)).subscribe(articleId -> {
             onArticleSelected((Integer) articleId);
-        }, StreamFunctions.ON_ERROR);
+        }, Functions.ON_ERROR_MISSING);
 
-        new ScopedStream(0, articleReaderViewModel.getFocusedPagePosition(), (ScopeSignal) ScopeBinder.bind(scope).scope).subscribe(pagePosition -> {
+        articleReaderViewModel.getFocusedPagePosition().to(AutoDispose.autoDisposable(scope)).subscribe(pagePosition -> {
             onPageFocused((Integer) pagePosition);
-        }, StreamFunctions.ON_ERROR);
+        }, Functions.ON_ERROR_MISSING);
     }
 
     @Override
@@ -472,15 +469,15 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
 
         // Announced media button presses are routed through onEventMainThread, so they get the
         // same TTS check as bus events. Errors are only logged.
-        new ScopedStream(0, MediaButtonAnnouncer.INSTANCE.getEventsStream().observeOn(UiSchedulers.mainThread()), (ScopeSignal) ScopeBinder.bind(scope).scope).subscribe((unit) -> onMediaButtonStarted((UnitValue) unit), (throwable) -> {
+        MediaButtonAnnouncer.INSTANCE.getEventsStream().observeOn(AndroidSchedulers.mainThread()).to(AutoDispose.autoDisposable(scope)).subscribe((unit) -> onMediaButtonStarted((Unit) unit), (throwable) -> {
             handleStartError((Throwable) throwable);
         });
 
-        StateStream settings = articleReaderViewModel.getSettings();
+        StateFlow<ReaderSettingsValues> settings = articleReaderViewModel.getSettings();
 
-        new ScopedStream(0, new BridgedStream(new FlowBridge(16, FlowContexts.DEFAULT, settings), 1).observeOn(UiSchedulers.mainThread()), (ScopeSignal) ScopeBinder.bind(scope).scope).subscribe((values) -> {
+        RxConvertKt.asObservable(settings, EmptyCoroutineContext.INSTANCE).observeOn(AndroidSchedulers.mainThread()).to(AutoDispose.autoDisposable(scope)).subscribe((values) -> {
             applyReaderThemeAttributes((ReaderSettingsValues) values);
-        }, StreamFunctions.ON_ERROR);
+        }, Functions.ON_ERROR_MISSING);
     }
 
     /**
@@ -560,20 +557,20 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         ReaderPageFragment relatedArticleFragment = ReaderPageFragment.newInstance((sourcePublication != null) ? sourcePublication.getIdentifier() : null, publication.getIdentifier(), relatedArticle.getId());
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Fragment open transition
-        transaction.f = 4097;
-        transaction.e(R.id.related_article_container, relatedArticleFragment, null);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.replace(R.id.related_article_container, relatedArticleFragment, null);
 
-        transaction.f(() -> {
+        transaction.runOnCommit(() -> {
             showSingleRelatedArticleViews();
-        }, false);
+        });
 
         if (currentlyVisibleFragment != null) {
-            transaction.g(currentlyVisibleFragment, LifecycleState.STARTED);
+            transaction.setMaxLifecycle(currentlyVisibleFragment, Lifecycle.State.STARTED);
         }
 
-        transaction.j();
+        transaction.commit();
     }
 
     public void stopPlayback() {
@@ -612,9 +609,9 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
     }
 
     private void fetchTitles() {
-        new ScopedStream(0, titleManager.loadTitles().observeOn(UiSchedulers.mainThread()), (ScopeSignal) ScopeBinder.bind(scope).scope).subscribe(result -> {
+        titleManager.loadTitles().observeOn(AndroidSchedulers.mainThread()).to(AutoDispose.autoDisposable(scope)).subscribe(result -> {
             dispatchTitlesFetchResult((DataResult) result);
-        }, StreamFunctions.ON_ERROR);
+        }, Functions.ON_ERROR_MISSING);
     }
 
     private BaseFragment getCurrentPagedFragment() {
@@ -639,31 +636,31 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
      */
     private void hideSingleRelatedArticle() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         Fragment relatedPageFragment = fragmentManager.findFragmentById(R.id.related_article_container);
         if (relatedPageFragment != null) {
             // Fragment close transition
-            transaction.f = 8194;
-            transaction.d(relatedPageFragment);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
+            transaction.remove(relatedPageFragment);
         }
 
         BaseFragment currentPageFragment = getCurrentPagedFragment();
         if (currentPageFragment != null) {
-            transaction.g(currentPageFragment, LifecycleState.RESUMED);
+            transaction.setMaxLifecycle(currentPageFragment, Lifecycle.State.RESUMED);
         }
 
-        if (transaction.a.isEmpty()) {
+        if (transaction.isEmpty()) {
             // Nothing to commit, so update the views directly.
             hideSingleRelatedArticleViews();
             return;
         }
 
-        transaction.f(() -> {
+        transaction.runOnCommit(() -> {
             hideSingleRelatedArticleViews();
-        }, false);
+        });
 
-        transaction.j();
+        transaction.commit();
     }
 
     private void hideSingleRelatedArticleViews() {
@@ -704,7 +701,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         EventBus.getDefault().removeStickyEvent(why);
     }
 
-    private void onMediaButtonStarted(UnitValue unit) {
+    private void onMediaButtonStarted(Unit unit) {
         onEventMainThread(new MediaButtonEvent());
     }
 
@@ -768,7 +765,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
      * The tag lookup keeps repeated taps from opening a second settings dialog.
      */
     private void onFontSettingsClicked(View view) {
-        if (getSupportFragmentManager().E(TAG_DIALOG_SETTINGS) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(TAG_DIALOG_SETTINGS) == null) {
             ReaderSettingsDialogFragment dialogFragment = ReaderSettingsDialogFragment.newInstance();
             dialogFragment.show(getSupportFragmentManager(), TAG_DIALOG_SETTINGS);
         }
@@ -927,7 +924,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
         binding.dotIndicator.setNumberOfDots(pagerAdapter.getItemCount());
         // Keeps two pages on each side of the current one alive.
         binding.articleViewPager.setOffscreenPageLimit(2);
-        ((ArrayList) binding.articleViewPager.r.b).add(new PageChangeCallback() {
+        binding.articleViewPager.registerOnPageChangeCallback(new PageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 onArticlePageChanged(position);

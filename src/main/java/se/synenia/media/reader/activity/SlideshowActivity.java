@@ -18,7 +18,7 @@ import se.synenia.media.reader.thread.EventBus;
 import se.synenia.prenly.domain.model.Article;
 import se.synenia.prenly.domain.model.Issue;
 
-import unnamed.b38;
+import androidx.viewpager.widget.ViewPager;
 
 public class SlideshowActivity extends AppCompatActivity {
 
@@ -65,7 +65,7 @@ public class SlideshowActivity extends AppCompatActivity {
             viewBinding.pageNumber.setVisibility(View.GONE);
         }
 
-        viewBinding.viewPager.addOnPageChangeListener(new b38() {
+        viewBinding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updatePageNumber();

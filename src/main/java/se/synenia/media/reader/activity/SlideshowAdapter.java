@@ -23,12 +23,12 @@ import se.synenia.media.reader.utils.AnimatedValue;
 import se.synenia.prenly.domain.model.Article;
 import se.synenia.prenly.domain.model.IssueIdentifier;
 
-import unnamed.ym2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Contains the required Fragments for a slide show.
  */
-public class SlideshowAdapter extends ym2 {
+public class SlideshowAdapter extends FragmentStatePagerAdapter {
 
     private final IssueIdentifier issueIdentifier;
     private final Article article;

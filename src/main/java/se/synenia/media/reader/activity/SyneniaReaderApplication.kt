@@ -23,16 +23,16 @@ import se.synenia.media.reader.forcelogin.ForceLoginWatchdog
 import se.synenia.media.reader.reporting.Crashlytics
 import se.synenia.prenly.domain.model.Issue
 import unnamed.ApiConfiguration
-import unnamed.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.ErrorLogger
-import unnamed.RxErrorHooks
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as RxErrorHooks
 import unnamed.SerializerAnnotation
-import unnamed.UndeliverableException
+import io.reactivex.rxjava3.exceptions.UndeliverableException
 import java.io.IOException
 import java.net.SocketException
 import kotlin.system.exitProcess
 
-class SyneniaReaderApplication : Application() {
+open class SyneniaReaderApplication : Application() {
 
     companion object {
         private var instance: SyneniaReaderApplication? = null
@@ -136,7 +136,7 @@ class SyneniaReaderApplication : Application() {
     }
 
     private fun setRxErrorHandler() {
-        RxErrorHooks.errorHandler = Consumer<Throwable> { e ->
+        RxErrorHooks.setErrorHandler(Consumer<Throwable> { e ->
             ErrorLogger.logEvent()
             Crashlytics.recordException(e)
 
@@ -163,7 +163,7 @@ class SyneniaReaderApplication : Application() {
                 // Any type not matched above is logged as unhandled but never forwarded.
                 ErrorLogger.logUnhandled()
             }
-        }
+        })
     }
 
     private fun setupDebugging() {

@@ -2,13 +2,15 @@ package se.synenia.media.reader.apprating
 
 import android.app.Activity
 import android.app.Application
-import unnamed.xi0
-import unnamed.z05
+import io.reactivex.rxjava3.core.Observable as z05
 
 /**
  * Emits success when an AppRatingActivity resumes and failure when it pauses.
  */
 internal fun Application.observeAppRatingActivity(): z05<Result<Activity>> {
     val provider = RatingActivityProvider(this)
-    return xi0(provider, 1)
+    return z05.create(provider)
 }
+
+/** Marks an activity on which the app rating dialog may be shown while it is resumed. */
+interface AppRatingActivity

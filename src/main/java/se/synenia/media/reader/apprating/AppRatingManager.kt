@@ -1,7 +1,7 @@
 package se.synenia.media.reader.apprating
 
 import android.app.Activity
-import unnamed.z05
+import io.reactivex.rxjava3.core.Observable as z05
 
 interface AppRatingManager {
 

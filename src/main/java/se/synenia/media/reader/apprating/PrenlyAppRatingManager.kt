@@ -2,39 +2,20 @@ package se.synenia.media.reader.apprating
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.os.Handler
-import android.util.Log
-import com.google.android.gms.common.api.Status
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import com.google.android.play.core.review.ReviewManagerFactory
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.koin.core.annotation.Singleton
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
 import se.synenia.media.reader.database.IssuesDataSource
 import se.synenia.prenly.domain.consentmanagement.Cmp
 import se.synenia.prenly.domain.model.IssueInfo
 import unnamed.ConfigurationRepository
-import unnamed.co1
-import unnamed.d93
-import unnamed.fl8
-import unnamed.gn8
-import unnamed.it1
-import unnamed.jl6
-import unnamed.kg8
 import unnamed.lb7
-import unnamed.mj8
-import unnamed.ne8
-import unnamed.nl8
-import unnamed.oe8
-import unnamed.pt1
-import unnamed.q35
-import unnamed.qi
-import unnamed.r15
-import unnamed.uf
-import unnamed.v7
-import unnamed.x15
-import unnamed.yd7
-import unnamed.z05
-import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 
 @Singleton(binds = [AppRatingManager::class], createdAtStart = true)
@@ -58,24 +39,24 @@ class PrenlyAppRatingManager(
 
     init {
         // Whenever a rating activity resumes, show the dialog there if rating is currently allowed
-        application.observeAppRatingActivity().t { result ->
+        application.observeAppRatingActivity().switchMap { result ->
             if (result.isSuccess) {
-                r15(shouldShowAppRatingDialog().t { showAppRating ->
+                shouldShowAppRatingDialog().take(1).switchMap { showAppRating ->
                     val activity = if (showAppRating) result.getOrNull() else null
                     // The activity can be destroyed while the checks run, so it is checked again
                     // before emitting.
                     if (activity != null && !activity.isDestroyed) {
-                        z05.l(activity)
+                        Observable.just(activity)
                     } else {
                         // A paused activity or a disallowed rating yields an empty result, so no
                         // dialog is shown.
-                        x15.p
+                        Observable.empty()
                     }
-                }, 4)
+                }
             } else {
-                x15.p
+                Observable.empty()
             }
-        }.n(qi.a()).a(RatingActivityObserver())
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe(RatingActivityObserver())
     }
 
     /**
@@ -107,18 +88,18 @@ class PrenlyAppRatingManager(
      * Re-evaluated on every consent status emission. The emitted status is ignored and consent is
      * read fresh, along with the time and reading checks.
      */
-    override fun shouldShowAppRatingDialog(): z05<Boolean> {
-        return r15(configurationRepository.appRatingAllowed, 0).t { configAllowsRating ->
+    override fun shouldShowAppRatingDialog(): Observable<Boolean> {
+        return configurationRepository.appRatingAllowed.distinctUntilChanged().switchMap { configAllowsRating ->
             if (configAllowsRating) {
                 ConsentManagementModuleHolder.subscribeForConsentModuleStatusChanges()
-                    .n(jl6.b)
-                    .m { status ->
+                    .observeOn(Schedulers.io())
+                    .map { status ->
                         ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.RECURRING_RATING_REQUEST)
                                 && enoughTimePassedSinceLastRating()
                                 && hasReadLatestIssues()
                     }
             } else {
-                z05.l(false)
+                Observable.just(false)
             }
         }
     }
@@ -129,85 +110,17 @@ class PrenlyAppRatingManager(
         userMaybeRatedApp()
         val context = activity.applicationContext ?: activity
 
-        val reviewManager = co1(fl8(context))
-        val reviewClient = reviewManager.q as fl8
-        val logger = fl8.c
-        logger.a("requestInAppReview (%s)", arrayOf<Any?>(reviewClient.b))
-
-        // Request the review info, failing right away when the Play Store service is unavailable
-        val requestTask: gn8
-        // Without a service connection, a task already failed with code -1 is built instead of
-        // connecting.
-        if (reviewClient.a == null) {
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e(
-                    "PlayCore",
-                    v7.c(logger.q, "Play Store app is either not installed or not the official version", arrayOf<Any?>())
-                )
-            }
-            val errorMessages = oe8.a
-            val message = String.format(
-                Locale.getDefault(), "Review Error(%d): %s", -1,
-                if (!errorMessages.containsKey(-1)) ""
-                else (errorMessages[-1] as String?) +
-                        " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                        (oe8.b[-1] as String?) + ")"
-            )
-            val status = Status(-1, message, null, null)
-            requestTask = uf.z(d93(status))
-        } else {
-            val taskSource = yd7()
-            val connection = reviewClient.a
-            val requestRunnable = mj8(reviewClient, taskSource, taskSource, 0)
-            // The pending task is registered under the connection lock before the request is
-            // posted, so the connection can track it until it completes.
-            synchronized(connection.f) {
-                connection.e.add(taskSource)
-                taskSource.a.j(nl8(connection, taskSource))
-            }
-            synchronized(connection.f) {
-                // A previous count above 0 means a request already opened the connection, so this
-                // one only logs.
-                if (connection.k.getAndIncrement() > 0) {
-                    val connectionLogger = connection.b
-                    if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", v7.c(connectionLogger.q, "Already connected to the service.", arrayOf<Any?>()))
-                    }
+        val reviewManager = ReviewManagerFactory.create(context)
+        reviewManager.requestReviewFlow().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                // Launch the review flow with the review info that came back
+                reviewManager.launchReviewFlow(activity, task.result).addOnCompleteListener {
+                    lb7.k(arrayOf<Any?>())
                 }
-            }
-            connection.a().post(mj8(connection, taskSource, requestRunnable, 1))
-            requestTask = taskSource.a
-        }
-
-        requestTask.j { task ->
-            if (task.h()) {
-                val reviewInfo = task.f()
-                if (reviewInfo != null) {
-                    val info = reviewInfo as ne8
-                    // Launch the review flow unless the review info says there is nothing to show
-                    val launchTask: gn8?
-                    if (info.q) {
-                        launchTask = uf.A(null)
-                    } else {
-                        val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                        intent.putExtra("confirmation_intent", info.p)
-                        intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-                        val launchSource = yd7()
-                        // The launch task completes through launchSource, which is handed to the
-                        // dialog activity inside the result receiver.
-                        intent.putExtra("result_receiver", kg8(reviewManager.r as Handler, launchSource))
-                        activity.startActivity(intent)
-                        launchTask = launchSource.a
-                    }
-                    launchTask?.j {
-                        lb7.k(arrayOf<Any?>())
-                    }
-                }
-                // Success with no review info ends here without launching anything.
-                return@j
+                return@addOnCompleteListener
             }
 
-            task.e()
+            task.exception
             lb7.y(arrayOf<Any?>())
         }
     }
@@ -223,13 +136,13 @@ class PrenlyAppRatingManager(
      * Keeps its own subscription so dispose() can cancel it. Each activity it receives gets the
      * rating dialog.
      */
-    inner class RatingActivityObserver : AtomicReference<it1>(), it1, q35<Activity> {
-        override fun onSubscribe(d: it1) {
-            pt1.set(this, d)
+    inner class RatingActivityObserver : AtomicReference<Disposable>(), Disposable, Observer<Activity> {
+        override fun onSubscribe(d: Disposable) {
+            DisposableHelper.set(this, d)
         }
 
         override fun isDisposed(): Boolean =
-            pt1.isDisposed(get())
+            DisposableHelper.isDisposed(get())
 
         override fun onComplete() {
             lb7.x(arrayOf<Any?>())
@@ -244,7 +157,7 @@ class PrenlyAppRatingManager(
         }
 
         override fun dispose() {
-            pt1.dispose(this)
+            DisposableHelper.dispose(this)
         }
     }
 }

@@ -4,12 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.ActivityNotFoundException
 import android.os.Bundle
-import unnamed.m15
-import unnamed.ok0
-import unnamed.p25
-import unnamed.pt1
-import unnamed.tk0
-import unnamed.w15
+import io.reactivex.rxjava3.core.ObservableEmitter as m15
+import io.reactivex.rxjava3.functions.Cancellable as ok0
+import io.reactivex.rxjava3.core.ObservableOnSubscribe as p25
+import io.reactivex.rxjava3.core.ObservableEmitter as w15
 
 internal class RatingActivityProvider(
     private val application: Application
@@ -60,7 +58,7 @@ internal class RatingActivityProvider(
 
     override fun subscribe(emitter: w15<Result<Activity>>) {
         // Unregister the lifecycle callbacks once the subscription ends
-        pt1.set(emitter as m15<Result<Activity>>, tk0(this, 0))
+        emitter.setCancellable(this)
         // The emitter is set before the callbacks are registered, so a resume is never lost to a
         // null emitter.
         this.emitter = emitter

@@ -231,7 +231,7 @@ class AudioPlayerViewModel : ViewModel() {
                         publicationId = audioItem.publicationId,
                         issueId = audioItem.issueId
                     ),
-                    media = Media(
+                    info = Media(
                         id = audioItem.mediaId,
                         contentType = "image/jpeg",
                         fileSize = 0L,

@@ -3,19 +3,18 @@ package se.synenia.media.reader.consentmanagement
 import androidx.fragment.app.FragmentActivity
 import se.synenia.prenly.domain.consentmanagement.Cmp
 import se.synenia.prenly.domain.consentmanagement.NoCmp
-import unnamed.EventStream
-import unnamed.Pair
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * A single shared instance, because isNoCmp compares by identity. An equal report built elsewhere
  * is not treated as no-CMP.
  */
 internal val NO_CMP_REPORT = ConsentManagementReport(
-    id = "no-cmp",
-    purposes = null,
-    paymentStatus = null,
-    purposeStatus = null,
-    additionalDiagnostics = null
+    moduleType = "no-cmp",
+    purposeConsentsStatus = null,
+    serviceConsentsStatus = null,
+    prenlyConsentsStatus = null,
+    tcString = null
 )
 
 internal val ConsentManagementReport.isNoCmp
@@ -45,8 +44,8 @@ object NoCmpModule: ConsentManagementModule {
 
     override fun displayCmpSettingsDialog(activity: FragmentActivity) {}
 
-    override fun subscribeForCmpStatusChanges(): EventStream<ConsentManagementModule.CmpModuleStatus> {
+    override fun subscribeForCmpStatusChanges(): Observable<ConsentManagementModule.CmpModuleStatus> {
         // Emits INITIALIZED once; nothing else follows.
-        return EventStream.just(ConsentManagementModule.CmpModuleStatus.INITIALIZED)
+        return Observable.just(ConsentManagementModule.CmpModuleStatus.INITIALIZED)
     }
 }

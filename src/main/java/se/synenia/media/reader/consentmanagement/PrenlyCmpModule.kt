@@ -6,12 +6,11 @@ import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpIntroDialog
 import se.synenia.media.reader.consentmanagement.ui.dialog.PrenlyCmpSettingsDialog
 import se.synenia.prenly.domain.consentmanagement.Cmp
 import se.synenia.prenly.domain.consentmanagement.PrenlyCmp
-import unnamed.EventStream
-import unnamed.EventSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import se.synenia.media.reader.consentmanagement.ConsentManagementModule.CmpModuleStatus
 import unnamed.LoggerHolder
-import unnamed.Pair
-import unnamed.StreamSubscription
-import unnamed.StreamWrapper
 
 /**
  * Consent management backed by [PrenlyConsentStorage].
@@ -25,9 +24,9 @@ class PrenlyCmpModule (
     private val storage: PrenlyConsentStorage,
 ) : ConsentManagementModule {
 
-    private val cmpUpdatesStream = EventSubject.create<CmpModuleStatus>()
+    private val cmpUpdatesStream = PublishSubject.create<CmpModuleStatus>()
 
-    private val storageDisposable: StreamSubscription
+    private val storageDisposable: Disposable
 
     /**
      * The storage subscription is set up before the validity check, so changes emitted while
@@ -194,19 +193,19 @@ class PrenlyCmpModule (
             .associate { it.id to hasConsentForPurpose(it, currentConsents) }
 
         return ConsentManagementReport(
-            id = "prenly-cmp",
-            purposes = purposes,
-            paymentStatus = null,
-            purposeStatus = currentConsents,
-            additionalDiagnostics = null
+            moduleType = "prenly-cmp",
+            purposeConsentsStatus = purposes,
+            serviceConsentsStatus = null,
+            prenlyConsentsStatus = currentConsents,
+            tcString = null
         )
     }
 
-    override fun subscribeForCmpStatusChanges(): EventStream<ConsentManagementModule.CmpModuleStatus> {
+    override fun subscribeForCmpStatusChanges(): Observable<ConsentManagementModule.CmpModuleStatus> {
         // Subscribers always get INITIALIZED first, then the relayed storage changes.
-        return EventStream.concat(
-            EventStream.just(CmpModuleStatus.INITIALIZED),
-            StreamWrapper(cmpUpdatesStream, 2)
+        return Observable.concat(
+            Observable.just(CmpModuleStatus.INITIALIZED),
+            cmpUpdatesStream.hide()
         )
     }
 }

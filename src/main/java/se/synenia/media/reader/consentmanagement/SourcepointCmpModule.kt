@@ -35,15 +35,14 @@ import se.synenia.media.reader.consentmanagement.action.CustomActionHandler
 import se.synenia.prenly.domain.consentmanagement.Cmp
 import se.synenia.prenly.domain.consentmanagement.SourcepointCmp
 
-import unnamed.ActivityMapper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.serialization.json.JsonPrimitive
 import unnamed.ErrorLogger
-import unnamed.TcStringWrapper
-import unnamed.it1
-import unnamed.n80
-import unnamed.pt1
-import unnamed.q35
-import unnamed.r15
-import unnamed.z05
 
 /**
  * Sourcepoint implementation of [ConsentManagementModule].
@@ -56,7 +55,7 @@ class SourcepointCmpModule(
     private val application: Application,
     private val config: SourcepointCmp,
     private val customActionHandler: CustomActionHandler,
-    activitySource: z05<Result<Activity>>,
+    activitySource: Observable<Result<Activity>>,
 ) : ConsentManagementModule {
     companion object {
         private const val INSTANCE_ID_NONE = ""
@@ -65,7 +64,7 @@ class SourcepointCmpModule(
             Integer.toHexString(activity.hashCode())
     }
 
-    private val cmpUpdatesStream = n80.u<ConsentManagementModule.CmpModuleStatus>()
+    private val cmpUpdatesStream = BehaviorSubject.create<ConsentManagementModule.CmpModuleStatus>()
     private val spConsentLib = AtomicReference<SpConsentLib>()
     private val activityObserver = CmpActivityObserver()
     private var activityInstanceId = AtomicReference<String>(INSTANCE_ID_NONE)
@@ -73,11 +72,11 @@ class SourcepointCmpModule(
     private val consents = AtomicReference<SPConsents>()
 
     init {
-        activitySource.n(ActivityMapper).a(activityObserver)
+        activitySource.observeOn(AndroidSchedulers.mainThread()).subscribe(activityObserver)
     }
 
-    override fun subscribeForCmpStatusChanges(): z05<ConsentManagementModule.CmpModuleStatus> {
-        return r15(cmpUpdatesStream, 2)
+    override fun subscribeForCmpStatusChanges(): Observable<ConsentManagementModule.CmpModuleStatus> {
+        return cmpUpdatesStream.hide()
     }
 
     override fun shouldDisplayConsentIntroDialog(): Boolean {
@@ -96,10 +95,10 @@ class SourcepointCmpModule(
             // With no consent loaded, both maps are empty and only mandatory purposes are reported
             // as usable.
             return ConsentManagementReport(
-                type = "sourcepoint",
-                eligiblePurposes = noGrantedVendors,
-                eligibleVendors = noGrantedVendors,
-                usagePurposes = Cmp.Purpose.entries.associateWithTo(EnumMap(Cmp.Purpose::class.java)) { it.mandatory },
+                moduleType = "sourcepoint",
+                purposeConsentsStatus = noGrantedVendors,
+                serviceConsentsStatus = noGrantedVendors,
+                prenlyConsentsStatus = Cmp.Purpose.entries.associateWithTo(EnumMap(Cmp.Purpose::class.java)) { it.mandatory },
                 tcString = null,
             )
         }
@@ -125,12 +124,12 @@ class SourcepointCmpModule(
         }
 
         return ConsentManagementReport(
-            type = "sourcepoint",
-            eligiblePurposes = vendorsEligibleToServe,
-            eligibleVendors = grantedVendors,
-            usagePurposes = purposesWithConsent,
+            moduleType = "sourcepoint",
+            purposeConsentsStatus = vendorsEligibleToServe,
+            serviceConsentsStatus = grantedVendors,
+            prenlyConsentsStatus = purposesWithConsent,
             tcString = when (val tcString = consent.tcData[TCDATA_KEY_TCSTRING]) {
-                is TcStringWrapper -> tcString.value()
+                is JsonPrimitive -> tcString.content
                 else -> tcString?.toString()
             },
         )
@@ -189,7 +188,7 @@ class SourcepointCmpModule(
     /**
      * The module is reused only when both versionHash and config are equal.
      */
-    override fun <C : Cmp> matchesConfiguration(config: C): Boolean {
+    override fun <C : Cmp> matchesConfiguration(config: C?): Boolean {
         return config is SourcepointCmp
                 && config.versionHash == this.config.versionHash
                 && config.config == this.config.config
@@ -260,15 +259,15 @@ class SourcepointCmpModule(
         }
     }
 
-    inner class CmpActivityObserver : AtomicReference<it1>(), q35<Result<Activity>>, it1 {
+    inner class CmpActivityObserver : AtomicReference<Disposable>(), Observer<Result<Activity>>, Disposable {
         override fun dispose() {
-            pt1.dispose(this)
+            DisposableHelper.dispose(this)
         }
 
-        override fun isDisposed(): Boolean = pt1.isDisposed(get())
+        override fun isDisposed(): Boolean = DisposableHelper.isDisposed(get())
 
-        override fun onSubscribe(d: it1) {
-            pt1.set(this, d)
+        override fun onSubscribe(d: Disposable) {
+            DisposableHelper.setOnce(this, d)
         }
 
         /**

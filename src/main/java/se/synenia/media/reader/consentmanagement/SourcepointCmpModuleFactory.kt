@@ -9,8 +9,7 @@ import se.synenia.media.reader.consentmanagement.action.CustomActionHandler
 import se.synenia.prenly.domain.consentmanagement.SourcepointCmp
 
 import unnamed.AppVariantConfig
-import unnamed.n80
-import unnamed.r15
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Created at start so Activity events are collected before any module is requested.
@@ -20,11 +19,11 @@ class SourcepointCmpModuleFactory(
     private val application: Application,
     private val appVariantConfig: AppVariantConfig,
 ) : CmpModuleFactory<SourcepointCmp> {
-    private val activitySubject = n80.u<Result<Activity>>()
+    private val activitySubject = BehaviorSubject.create<Result<Activity>>()
     private var instance: SourcepointCmpModule? = null
 
     init {
-        application.observeCmpActivity().a(activitySubject)
+        application.observeCmpActivity().subscribe(activitySubject)
     }
 
     /**
@@ -46,7 +45,7 @@ class SourcepointCmpModuleFactory(
             application,
             configuration,
             customActionHandler,
-            r15(activitySubject, 2),
+            activitySubject.hide(),
         ).also {
             instance = it
         }

@@ -5,11 +5,10 @@ import org.koin.core.annotation.Singleton
 import se.synenia.prenly.domain.consentmanagement.Cmp
 import se.synenia.prenly.domain.consentmanagement.SourcepointCmp
 
-import unnamed.LazySerializer
 
 @Singleton(binds = [FlavorCmpModuleProvider::class])
 class SourcepointCmpModuleProvider(
-    private val sourcepointCmpModuleFactory: LazySerializer<SourcepointCmpModuleFactory>,
+    private val sourcepointCmpModuleFactory: Lazy<SourcepointCmpModuleFactory>,
 ) : FlavorCmpModuleProvider {
     /**
      * Returns null for null or any non-Sourcepoint configuration, leaving it to other providers;

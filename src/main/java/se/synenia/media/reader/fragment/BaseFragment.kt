@@ -3,15 +3,15 @@ package se.synenia.media.reader.fragment
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.prenly.domain.model.IssueIdentifier
-import unnamed.hh
 import unnamed.lb7
 
 abstract class BaseFragment : Fragment {
-    protected val lifecycleScopeProvider: hh = hh.a(
+    protected val lifecycleScopeProvider: AndroidLifecycleScopeProvider = AndroidLifecycleScopeProvider.from(
             this)
     var isAttached: Boolean = false
         private set

@@ -2,10 +2,12 @@ package se.synenia.media.reader.ui
 
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.reactive.asFlow
 import org.koin.core.annotation.Single
 import se.synenia.prenly.domain.model.color.ThemeConfig
 import unnamed.AppThemeConfig
@@ -17,14 +19,11 @@ import unnamed.TabBarThemeColors
 import unnamed.ThemeProvider
 import unnamed.TopBarThemeColors
 import unnamed.defaultThemeConfig
-import unnamed.ls2
-import unnamed.lx0
 import unnamed.toThemeColor
-import unnamed.vq5
 import kotlin.coroutines.CoroutineContext
 
 @Single
-class PrenlyThemeProvider(configurationRepository: ConfigurationRepository, coroutineContext: CoroutineContext = ls2.w(vq5.x).q) : ThemeProvider {
+class PrenlyThemeProvider(configurationRepository: ConfigurationRepository, coroutineContext: CoroutineContext = CoroutineScope(Dispatchers.Default).coroutineContext) : ThemeProvider {
     /**
      * The new Job is a child of any Job already in the context, so cancelling that parent stops
      * both shared flows. Without a parent, the scope stands alone.
@@ -35,7 +34,7 @@ class PrenlyThemeProvider(configurationRepository: ConfigurationRepository, coro
      * defaults. Upstream is collected only while there are subscribers. Readers see
      * defaultThemeConfig until the first configuration arrives.
      */
-    override val themeConfig = lx0.j(configurationRepository.data).map { configuration: ThemeConfig ->
+    override val themeConfig = configurationRepository.data.asFlow().map { configuration: ThemeConfig ->
         AppThemeConfig(
             self = TopBarThemeColors(
                 navigationBarBackgroundColor = configuration.topBarColors.backgroundColor.toThemeColor(ColorResources.navigationBarBackgroundDefault),
@@ -60,11 +59,11 @@ class PrenlyThemeProvider(configurationRepository: ConfigurationRepository, coro
      * This uses the same mapping and defaults as themeConfig's _button, so the two flows agree for
      * the same configuration.
      */
-    override val buttonColors = lx0.j(configurationRepository.data.m { domainConfig: ThemeConfig ->
+    override val buttonColors = configurationRepository.data.map { domainConfig: ThemeConfig ->
         ButtonThemeColors(
             backgroundColor = domainConfig.buttonColors.backgroundColor.toThemeColor(ColorResources.alertNormalButtonBackground),
             textColor = domainConfig.buttonColors.textColor.toThemeColor(ColorResources.alertNormalButtonText),
         )
-    }).stateIn(coroutineScope, SharingStarted.WhileSubscribed(), initialValue = defaultThemeConfig._button)
+    }.asFlow().stateIn(coroutineScope, SharingStarted.WhileSubscribed(), initialValue = defaultThemeConfig._button)
 
 }

@@ -10,8 +10,8 @@ import se.synenia.prenly.domain.model.net.jsonrpc.TitlesRequestParams
 import se.synenia.prenly.domain.model.startpage.ArticlesComponentData
 import se.synenia.prenly.domain.response.EmptyResponse
 
-import unnamed.Flowable
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import unnamed.SerializerAnnotation
 
 interface Repository {
@@ -48,7 +48,7 @@ interface Repository {
      */
     fun notifyUserInfoChanged(user: User, isLoggedIn: Boolean)
 
-    fun observeUserInfo(): Observable<UserWithLoginStatus?>
+    fun observeUserInfo(): Observable<UserWithLoginStatus>
 
     /**
      * The nullable return type lets this yield null, so callers handle null apart from an

@@ -54,7 +54,7 @@ internal object ConfigurationProvider {
     ): String {
         return getCisUrlFromDefaultConfiguration(
             getSafeConfiguration(configurationDao, pulseEnvironment).cis,
-            pulseEnvironment.getCompanyBelonging(),
+            pulseEnvironment.companyBelonging,
         )
     }
 
@@ -66,7 +66,7 @@ internal object ConfigurationProvider {
         configurationDao: ConfigurationDao,
         pulseEnvironment: PulseEnvironment,
     ): Configuration {
-        return configurationDao.get() ?: returnDefaultConfigurationForCompany(pulseEnvironment.getCompanyBelonging())
+        return configurationDao.get() ?: returnDefaultConfigurationForCompany(pulseEnvironment.companyBelonging)
     }
 
     fun getSafeDataCollectorUrl(
@@ -75,7 +75,7 @@ internal object ConfigurationProvider {
     ): String {
         return getDataCollectorUrlFromDefaultConfiguration(
             getSafeConfiguration(configurationDao, pulseEnvironment).dataCollector,
-            pulseEnvironment.getCompanyBelonging(),
+            pulseEnvironment.companyBelonging,
         )
     }
 

@@ -2,9 +2,9 @@ package com.oblera.pulse.tracker.internal.network;
 
 import java.io.IOException;
 
-import unnamed.Chain;
-import unnamed.Interceptor;
-import unnamed.Response;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Sets the JSON content type, accept type and user agent on every request passing through this

@@ -6,20 +6,20 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Objects;
 
-import unnamed.Buffer;
-import unnamed.BufferedSink;
-import unnamed.BufferedSource;
-import unnamed.Chain;
-import unnamed.GzipSink;
-import unnamed.GzipSource;
-import unnamed.Headers;
-import unnamed.Interceptor;
-import unnamed.MediaType;
-import unnamed.Okio;
-import unnamed.Request;
-import unnamed.RequestBody;
-import unnamed.Response;
-import unnamed.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okhttp3.Interceptor.Chain;
+import okio.GzipSink;
+import okio.GzipSource;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okio.Okio;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Gzips request bodies of at least 800 bytes, or of unknown length, and unzips gzip-encoded

@@ -22,12 +22,11 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ClientBuilder;
-import unnamed.GsonBuilder;
-import unnamed.GsonConverterFactory;
-import unnamed.HttpLoggingInterceptor;
-import unnamed.Interceptor;
-import unnamed.OkHttpClient;
+import com.google.gson.GsonBuilder;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public class NetworkDiModule {
 
@@ -224,7 +223,7 @@ public class NetworkDiModule {
 
   final Provider<OkHttpClient> okHttpClientProvider = new SingletonProvider<OkHttpClient>() {
     @Override public OkHttpClient create() {
-      ClientBuilder builder = new ClientBuilder()
+      OkHttpClient.Builder builder = new OkHttpClient.Builder()
         .connectTimeout(provideConnectTimeoutMs(), TimeUnit.MILLISECONDS)
         .readTimeout(provideReadTimeoutMs(), TimeUnit.MILLISECONDS)
         .writeTimeout(provideWriteTimeoutMs(), TimeUnit.MILLISECONDS);
@@ -250,7 +249,7 @@ public class NetworkDiModule {
       builder.registerTypeAdapter(IdentityResponse.class, new IdentityResponseConverter());
       Gson gson = builder.create();
 
-      return new GsonConverterFactory(gson);
+      return GsonConverterFactory.create(gson);
     }
   };
 

@@ -3,19 +3,19 @@ package com.oblera.pulse.tracker.internal.repository;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Database;
-import unnamed.SharedSQLiteStatement;
-import unnamed.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings(value = {"unchecked","deprecation"})
 public final class CleanerDao_Impl extends CleanerDao {
-  private final Database __db;
+  private final RoomDatabase __db;
 
   private final SharedSQLiteStatement __preparedStmtOfTrimIdentities;
 
   private final SharedSQLiteStatement __preparedStmtOfTrimEvents;
 
-  public CleanerDao_Impl(Database __db) {
+  public CleanerDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__preparedStmtOfTrimIdentities = new SharedSQLiteStatement(__db) {
       @Override
@@ -56,7 +56,7 @@ public final class CleanerDao_Impl extends CleanerDao {
   @Override
   public void trimEvents(final int limit) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfTrimEvents.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfTrimEvents.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, limit);
     try {
@@ -75,7 +75,7 @@ public final class CleanerDao_Impl extends CleanerDao {
   @Override
   public void trimIdentities(final int limit) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfTrimIdentities.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfTrimIdentities.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, limit);
     try {

@@ -6,20 +6,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.CursorUtils;
-import unnamed.Database;
-import unnamed.DbUtils;
-import unnamed.EntityInsertionAdapter;
-import unnamed.QueryStatement;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings(value = {"unchecked","deprecation"})
 public final class ConfigurationDao_Impl extends ConfigurationDao {
-  private final Database __db;
+  private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Configuration> __insertionAdapterOfConfiguration;
 
-  public ConfigurationDao_Impl(Database __db) {
+  public ConfigurationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfConfiguration = new EntityInsertionAdapter<Configuration>(__db) {
       @Override
@@ -30,7 +30,7 @@ public final class ConfigurationDao_Impl extends ConfigurationDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Configuration value) {
+      public void bind(SupportSQLiteStatement stmt, Configuration value) {
         // Fails fast on a null configuration before anything is bound.
         Objects.requireNonNull(value);
         // The single configuration row is always stored under id 0
@@ -89,16 +89,16 @@ public final class ConfigurationDao_Impl extends ConfigurationDao {
     // Inserts always use id 0, so LIMIT 1 returns that row. Returns null when nothing has been
     // stored yet.
     final String _sql = "SELECT * FROM `Configuration` LIMIT 1";
-    final QueryStatement _statement = QueryStatement.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "_id");
-      final int _cursorIndexOfCis = CursorUtils.getColumnIndex(_cursor, "cis");
-      final int _cursorIndexOfDataCollector = CursorUtils.getColumnIndex(_cursor, "data_collector");
-      final int _cursorIndexOfVersion = CursorUtils.getColumnIndex(_cursor, "min_version");
-      final int _cursorIndexOfConfigurationRefreshInterval = CursorUtils.getColumnIndex(_cursor, "configuration_refresh_interval");
-      final int _cursorIndexOfConfigurationRefreshTimestamp = CursorUtils.getColumnIndex(_cursor, "configuration_refresh_timestamp");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCis = CursorUtil.getColumnIndexOrThrow(_cursor, "cis");
+      final int _cursorIndexOfDataCollector = CursorUtil.getColumnIndexOrThrow(_cursor, "data_collector");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "min_version");
+      final int _cursorIndexOfConfigurationRefreshInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "configuration_refresh_interval");
+      final int _cursorIndexOfConfigurationRefreshTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "configuration_refresh_timestamp");
       final Configuration _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;

@@ -6,18 +6,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.CursorUtils;
-import unnamed.Database;
-import unnamed.DbUtils;
-import unnamed.EntityDeletionOrUpdateAdapter;
-import unnamed.EntityInsertionAdapter;
-import unnamed.QueryStatement;
-import unnamed.SharedSQLiteStatement;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings(value = {"unchecked","deprecation"})
 public final class EventDao_Impl extends EventDao {
-  private final Database __db;
+  private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Event> __insertionAdapterOfEvent;
 
@@ -29,7 +29,7 @@ public final class EventDao_Impl extends EventDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteEventsForIdentity;
 
-  public EventDao_Impl(Database __db) {
+  public EventDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfEvent = new EntityInsertionAdapter<Event>(__db) {
       @Override
@@ -40,7 +40,7 @@ public final class EventDao_Impl extends EventDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Event value) {
+      public void bind(SupportSQLiteStatement stmt, Event value) {
         stmt.bindLong(1, value.id);
         if (value.body == null) {
           stmt.bindNull(2);
@@ -61,7 +61,7 @@ public final class EventDao_Impl extends EventDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Event value) {
+      public void bind(SupportSQLiteStatement stmt, Event value) {
         stmt.bindLong(1, value.id);
       }
     };
@@ -74,7 +74,7 @@ public final class EventDao_Impl extends EventDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, Event value) {
+      public void bind(SupportSQLiteStatement stmt, Event value) {
         stmt.bindLong(1, value.id);
         if (value.body == null) {
           stmt.bindNull(2);
@@ -163,7 +163,7 @@ public final class EventDao_Impl extends EventDao {
   @Override
   public void insertBody(final String body, final int ready) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfInsertBody.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfInsertBody.acquire();
     int _argIndex = 1;
     if (body == null) {
       _stmt.bindNull(_argIndex);
@@ -191,14 +191,14 @@ public final class EventDao_Impl extends EventDao {
   public Event getOldest() {
     // Oldest means the lowest _id. Returns null when the table is empty.
     final String _sql = "SELECT * FROM Event ORDER BY _id ASC LIMIT 1";
-    final QueryStatement _statement = QueryStatement.acquire(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "_id");
-      final int _cursorIndexOfBody = CursorUtils.getColumnIndex(_cursor, "body");
-      final int _cursorIndexOfIdentity = CursorUtils.getColumnIndex(_cursor, "identity_ref");
-      final int _cursorIndexOfIsReady = CursorUtils.getColumnIndex(_cursor, "ready");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "identity_ref");
+      final int _cursorIndexOfIsReady = CursorUtil.getColumnIndexOrThrow(_cursor, "ready");
       final Event _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -231,7 +231,7 @@ public final class EventDao_Impl extends EventDao {
   @Override
   public void deleteEventsForIdentity(final long id) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteEventsForIdentity.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteEventsForIdentity.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
     try {
@@ -252,16 +252,16 @@ public final class EventDao_Impl extends EventDao {
     // Returns at most 100 events, oldest first, so a larger backlog for one identity needs several
     // calls.
     final String _sql = "SELECT * FROM Event WHERE identity_ref = ? ORDER BY _id ASC LIMIT 100";
-    final QueryStatement _statement = QueryStatement.acquire(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbUtils.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "_id");
-      final int _cursorIndexOfBody = CursorUtils.getColumnIndex(_cursor, "body");
-      final int _cursorIndexOfIdentityRef = CursorUtils.getColumnIndex(_cursor, "identity_ref");
-      final int _cursorIndexOfIsReady = CursorUtils.getColumnIndex(_cursor, "ready");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfIdentityRef = CursorUtil.getColumnIndexOrThrow(_cursor, "identity_ref");
+      final int _cursorIndexOfIsReady = CursorUtil.getColumnIndexOrThrow(_cursor, "ready");
       // Presized to the row count, which the LIMIT caps at 100.
       final List<Event> _result = new ArrayList<Event>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.oblera.pulse.tracker.internal.PulseEnvironmentDiModule;
 import com.oblera.pulse.tracker.internal.di.SingletonProvider;
 
-import unnamed.RoomDatabaseBuilder;
+import androidx.room.RoomDatabase;
 
 /**
  * This class creates a Room database in memory. The database will be destroyed once the process is killed.
@@ -50,8 +50,8 @@ class InMemoryPulseDatabaseProvider extends SingletonProvider<PulseDatabase> {
         closePreviousInstance();
         Context context = pulseEnvironmentDiModule.providePulseEnvironment().getApplicationContext();
         // A null name makes the builder create an in-memory database
-        RoomDatabaseBuilder builder = new RoomDatabaseBuilder(context, PulseDatabase.class, null);
-        builder.j = true;
+        RoomDatabase.Builder<PulseDatabase> builder = new RoomDatabase.Builder<>(context, PulseDatabase.class, null);
+        builder.allowMainThreadQueries();
         return previousInstance = (PulseDatabase) builder.build();
     }
 

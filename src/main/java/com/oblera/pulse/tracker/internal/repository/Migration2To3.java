@@ -1,7 +1,7 @@
 package com.oblera.pulse.tracker.internal.repository;
 
-import unnamed.Migration;
-import unnamed.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Database migration from 2 to 3.

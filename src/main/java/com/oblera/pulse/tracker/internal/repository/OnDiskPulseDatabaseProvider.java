@@ -4,8 +4,8 @@ import com.oblera.pulse.tracker.internal.PulseEnvironmentDiModule;
 import com.oblera.pulse.tracker.internal.di.SingletonProvider;
 import com.oblera.pulse.tracker.internal.utils.ObjectUtils;
 
-import unnamed.Room;
-import unnamed.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Provides the Pulse on-disk database.
@@ -33,8 +33,7 @@ class OnDiskPulseDatabaseProvider extends SingletonProvider<PulseDatabase> {
         // Only these steps are registered; to reach version 8, a stored database needs a chain of
         // them from its own version.
         builder.addMigrations(PulseDatabase.MIGRATION_1_2, PulseDatabase.MIGRATION_2_3, PulseDatabase.MIGRATION_7_8);
-        builder.l = false;
-        builder.m = true;
+        builder.fallbackToDestructiveMigration();
 
         return (PulseDatabase) builder.build();
     }

@@ -1,7 +1,7 @@
 package com.oblera.pulse.tracker.internal.repository;
 
-import unnamed.Migration;
-import unnamed.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.room.RoomDatabase;
 
 /**
  * Database configuration definition.

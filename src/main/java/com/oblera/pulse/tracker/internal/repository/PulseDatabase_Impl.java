@@ -8,15 +8,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
-import unnamed.Migration;
-import unnamed.RoomOpenHelper;
-import unnamed.RoomDatabase;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 /**
  * Room implementation of PulseDatabase at schema version 8. Creation SQL, validation and hashes
@@ -109,10 +110,10 @@ public final class PulseDatabase_Impl extends PulseDatabase {
         // Columns are keyed by name, so the column order in the stored table does not affect this
         // comparison.
         final HashMap<String, TableInfo.Column> _columnsEvent = new HashMap<String, TableInfo.Column>(4);
-        _columnsEvent.put("_id", new TableInfo.Column(1, "_id", "INTEGER", null, 1, true));
-        _columnsEvent.put("body", new TableInfo.Column(0, "body", "TEXT", null, 1, true));
-        _columnsEvent.put("identity_ref", new TableInfo.Column(0, "identity_ref", "INTEGER", null, 1, true));
-        _columnsEvent.put("ready", new TableInfo.Column(0, "ready", "INTEGER", null, 1, true));
+        _columnsEvent.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+        _columnsEvent.put("body", new TableInfo.Column("body", "TEXT", true, 0, null, 1));
+        _columnsEvent.put("identity_ref", new TableInfo.Column("identity_ref", "INTEGER", true, 0, null, 1));
+        _columnsEvent.put("ready", new TableInfo.Column("ready", "INTEGER", true, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysEvent = new HashSet<TableInfo.ForeignKey>(1);
         // Must match the FOREIGN KEY clause in createAllTables and in Migration2To3: cascade on
         // delete, no action on update.
@@ -129,17 +130,17 @@ public final class PulseDatabase_Impl extends PulseDatabase {
         }
         // Eleven columns; Migration7To8 must produce exactly this set of names.
         final HashMap<String, TableInfo.Column> _columnsIdentity = new HashMap<String, TableInfo.Column>(11);
-        _columnsIdentity.put("_id", new TableInfo.Column(1, "_id", "INTEGER", null, 1, true));
-        _columnsIdentity.put("change_type", new TableInfo.Column(0, "change_type", "INTEGER", null, 1, true));
-        _columnsIdentity.put("environment_id", new TableInfo.Column(0, "environment_id", "TEXT", null, 1, false));
-        _columnsIdentity.put("ad_id", new TableInfo.Column(0, "ad_id", "TEXT", null, 1, false));
-        _columnsIdentity.put("user_id", new TableInfo.Column(0, "user_id", "TEXT", null, 1, false));
-        _columnsIdentity.put("jwe_token", new TableInfo.Column(0, "jwe_token", "TEXT", null, 1, false));
-        _columnsIdentity.put("do_tracking_app", new TableInfo.Column(0, "do_tracking_app", "INTEGER", null, 1, true));
-        _columnsIdentity.put("do_tracking_cis", new TableInfo.Column(0, "do_tracking_cis", "INTEGER", null, 1, true));
-        _columnsIdentity.put("ready", new TableInfo.Column(0, "ready", "INTEGER", null, 1, true));
-        _columnsIdentity.put("ppid", new TableInfo.Column(0, "ppid", "TEXT", null, 1, false));
-        _columnsIdentity.put("refresh_after", new TableInfo.Column(0, "refresh_after", "TEXT", null, 1, false));
+        _columnsIdentity.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+        _columnsIdentity.put("change_type", new TableInfo.Column("change_type", "INTEGER", true, 0, null, 1));
+        _columnsIdentity.put("environment_id", new TableInfo.Column("environment_id", "TEXT", false, 0, null, 1));
+        _columnsIdentity.put("ad_id", new TableInfo.Column("ad_id", "TEXT", false, 0, null, 1));
+        _columnsIdentity.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+        _columnsIdentity.put("jwe_token", new TableInfo.Column("jwe_token", "TEXT", false, 0, null, 1));
+        _columnsIdentity.put("do_tracking_app", new TableInfo.Column("do_tracking_app", "INTEGER", true, 0, null, 1));
+        _columnsIdentity.put("do_tracking_cis", new TableInfo.Column("do_tracking_cis", "INTEGER", true, 0, null, 1));
+        _columnsIdentity.put("ready", new TableInfo.Column("ready", "INTEGER", true, 0, null, 1));
+        _columnsIdentity.put("ppid", new TableInfo.Column("ppid", "TEXT", false, 0, null, 1));
+        _columnsIdentity.put("refresh_after", new TableInfo.Column("refresh_after", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysIdentity = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesIdentity = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoIdentity = new TableInfo("Identity", _columnsIdentity, _foreignKeysIdentity, _indicesIdentity);
@@ -150,12 +151,12 @@ public final class PulseDatabase_Impl extends PulseDatabase {
                   + " Found:\n" + _existingIdentity);
         }
         final HashMap<String, TableInfo.Column> _columnsConfiguration = new HashMap<String, TableInfo.Column>(6);
-        _columnsConfiguration.put("_id", new TableInfo.Column(1, "_id", "INTEGER", null, 1, true));
-        _columnsConfiguration.put("cis", new TableInfo.Column(0, "cis", "TEXT", null, 1, false));
-        _columnsConfiguration.put("data_collector", new TableInfo.Column(0, "data_collector", "TEXT", null, 1, false));
-        _columnsConfiguration.put("min_version", new TableInfo.Column(0, "min_version", "INTEGER", null, 1, false));
-        _columnsConfiguration.put("configuration_refresh_interval", new TableInfo.Column(0, "configuration_refresh_interval", "INTEGER", null, 1, false));
-        _columnsConfiguration.put("configuration_refresh_timestamp", new TableInfo.Column(0, "configuration_refresh_timestamp", "INTEGER", null, 1, false));
+        _columnsConfiguration.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+        _columnsConfiguration.put("cis", new TableInfo.Column("cis", "TEXT", false, 0, null, 1));
+        _columnsConfiguration.put("data_collector", new TableInfo.Column("data_collector", "TEXT", false, 0, null, 1));
+        _columnsConfiguration.put("min_version", new TableInfo.Column("min_version", "INTEGER", false, 0, null, 1));
+        _columnsConfiguration.put("configuration_refresh_interval", new TableInfo.Column("configuration_refresh_interval", "INTEGER", false, 0, null, 1));
+        _columnsConfiguration.put("configuration_refresh_timestamp", new TableInfo.Column("configuration_refresh_timestamp", "INTEGER", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysConfiguration = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesConfiguration = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoConfiguration = new TableInfo("Configuration", _columnsConfiguration, _foreignKeysConfiguration, _indicesConfiguration);
@@ -223,14 +224,14 @@ public final class PulseDatabase_Impl extends PulseDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   public List<Migration> getAutoMigrations(
-      final Map<Class<Object>, Object> autoMigrationSpecs) {
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // There are no auto migrations; every version step comes from the manual Migration classes.
     final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;

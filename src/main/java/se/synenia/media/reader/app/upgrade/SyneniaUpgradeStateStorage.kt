@@ -1,18 +1,17 @@
 package se.synenia.media.reader.app.upgrade
 
 import org.koin.core.annotation.Single
-import unnamed.dt4
-import unnamed.n46
-import unnamed.w57
-import unnamed.y57
-import unnamed.z57
+import kotlinx.coroutines.flow.MutableStateFlow as dt4
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.StateFlow as w57
+import kotlinx.coroutines.flow.MutableStateFlow as y57
 
 @Single
 class SyneniaUpgradeStateStorage : AppUpgradeStateStorage {
 
-    private val _stateFlow: dt4<AppUpgradeState> = z57.a(AppUpgradeState())
+    private val _stateFlow: dt4<AppUpgradeState> = dt4(AppUpgradeState())
 
-    override val stateFlow: w57<AppUpgradeState> = n46(_stateFlow as y57<AppUpgradeState>)
+    override val stateFlow: w57<AppUpgradeState> = (_stateFlow as y57<AppUpgradeState>).asStateFlow()
 
     /**
      * The update function may run more than once when another writer wins the race, so it must
@@ -26,6 +25,6 @@ class SyneniaUpgradeStateStorage : AppUpgradeStateStorage {
         do {
             state = flow as y57<AppUpgradeState>
             value = state.value
-        } while (!state.i(value, update(value)))
+        } while (!state.compareAndSet(value, update(value)))
     }
 }

@@ -57,7 +57,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import org.koin.compose.viewmodel.koinActivityViewModel
+import unnamed.koinActivityViewModel
 import org.koin.compose.viewmodel.koinViewModel
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.StartPageActivity
@@ -370,11 +370,11 @@ internal fun RenderArticlesComponent(
         // Not lifecycle aware; the state keeps updating while this item is composed.
         val articlesComponentState = startPageComponentState.uiStateFlow.collectAsState().value
         ArticlesComponent(
-            articlesComponentState = articlesComponentState,
-            onQueueAllArticles = startPageComponentState::queueAllArticles,
-            onOpenArticleClicked = startPageComponentState::openArticleClicked,
-            onPlayArticleClicked = startPageComponentState::playArticleClicked,
-            onQueueArticleClicked = startPageComponentState::queueArticleClicked,
+            state = articlesComponentState,
+            queueAllClicked = startPageComponentState::queueAllArticles,
+            onItemClicked = startPageComponentState::openArticleClicked,
+            onPlayPauseClicked = startPageComponentState::playArticleClicked,
+            onQueueAudioClicked = startPageComponentState::queueArticleClicked,
         )
     } else {
         LaunchedEffect(startPageComponentState) {
@@ -436,8 +436,8 @@ fun RenderLatestIssueComponent(
     if (startPageComponent is PublicationComponentPresenter) {
         val state = startPageComponent.uiStateFlow.collectAsState().value
         LatestIssueComponent(
-            state = state,
-            onComponentClick = startPageComponent::componentClicked,
+            screenState = state ?: return,
+            componentClicked = startPageComponent::componentClicked,
         )
     } else {
         LaunchedEffect(startPageComponent) {
@@ -454,9 +454,8 @@ fun RenderSingleIssueComponent(
     if (startPageComponent is PublicationComponentPresenter) {
         val state = startPageComponent.uiStateFlow.collectAsState().value
         SingleIssueComponent(
-            state = state,
-            startPageChecksum = startPageChecksum,
-            onComponentClick = startPageComponent::componentClicked,
+            screenState = state ?: return,
+            componentClicked = startPageComponent::componentClicked,
         )
     } else {
         LaunchedEffect(startPageComponent) {
@@ -472,7 +471,7 @@ fun RenderTextComponent(
     if (startPageComponent is TextComponentPresenter) {
         val state = startPageComponent.uiStateFlow.collectAsState().value
         TextComponent(
-            state = state,
+            screenState = state,
             onLinkClick = startPageComponent::handleComponentLinkClick,
         )
     } else {

@@ -9,7 +9,7 @@ import se.synenia.prenly.domain.model.TransferredFavorites
 import se.synenia.prenly.domain.model.net.DataResult
 import se.synenia.prenly.domain.model.net.jsonrpc.TitlesRequestParams
 import se.synenia.prenly.domain.response.EmptyResponse
-import unnamed.z05
+import io.reactivex.rxjava3.core.Observable as z05
 
 /**
  * Single Koin instance. Each method hands the repository's result back unchanged.
@@ -23,7 +23,7 @@ class TitleApiImpl(private val repository: Repository) : TitleApi {
     override fun removeFavoriteRequest(titleId: Int): z05<DataResult<EmptyResponse>> =
         repository.removeFavorites(titleId)
 
-    override fun requestTitleTransferList(): z05<DataResult<FavoriteTransferList>> =
+    override fun requestTitleTransferList(): z05<DataResult<FavoriteTransferList?>> =
         repository.requestTitleTransferList()
 
     override fun requestTitlesObservable(titleSelection: UserTitleSelection): z05<DataResult<List<Title>>> =
@@ -39,6 +39,6 @@ class TitleApiImpl(private val repository: Repository) : TitleApi {
             .build()
         )
 
-    override fun transferFavoriteTitles(): z05<DataResult<TransferredFavorites>> =
+    override fun transferFavoriteTitles(): z05<DataResult<TransferredFavorites?>> =
         repository.transferFavorites()
 }

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import se.synenia.media.reader.R
 import se.synenia.media.reader.base.R as BaseR
 import se.synenia.media.reader.base.generic.extension.formatDuration
+import se.synenia.prenly.domain.model.IssueIdentifier
 
 import unnamed.lb7
 
@@ -164,7 +165,7 @@ fun ArticlesComponent(
 @Composable
 fun ComponentPreview() {
     MaterialTheme {
-        ArticlesComponentPreview()
+        ArticlesComponent(ArticlesStartPageComponentUiState.Loading, {}, { _, _ -> }, {}, {})
     }
 }
 

@@ -70,18 +70,18 @@ internal class ArticlesComponentPresenter(
 
                 Success(
                     articleItemData = articleItemDataMap,
-                    queueAllInProgress = false,
+                    isCurrentlyQueueingAllArticles = false,
                     playAllStatus = isPlayAllEnabled(),
-                    headerText = articleComponentParams.header,
+                    header = articleComponentParams.header,
                     headerTextColor = colorOrDefault(
                         articleComponentParams.headerTextColor,
                         ColorResources.startPageAudioPlayableComponentItemTextDefault
                     ),
-                    rightSideButtonTextColor = colorOrDefault(
+                    playAllButtonTextColor = colorOrDefault(
                         articleComponentParams.playAllButtonTextColor,
                         ColorResources.startPageComponentRightSideButtonTextDefault
                     ),
-                    descriptionText = articleComponentParams.description,
+                    description = articleComponentParams.description,
                     descriptionTextColor = colorOrDefault(
                         articleComponentParams.descriptionTextColor,
                         ColorResources.startPageAudioPlayableComponentItemTextDefault,
@@ -90,7 +90,7 @@ internal class ArticlesComponentPresenter(
                         articleComponentParams.backgroundColor,
                         ColorResources.startPageComponentBackgroundDefault
                     ),
-                    articleLabelColor = colorOrDefault(
+                    labelTextColor = colorOrDefault(
                         articleComponentParams.articleLabelTextColor,
                         ColorResources.startPageAudioPlayableComponentItemTextDefault,
                     ),
@@ -98,23 +98,23 @@ internal class ArticlesComponentPresenter(
                         articleComponentParams.articleBackgroundColor,
                         ColorResources.startPageArticleCellBackgroundDefault
                     ),
-                    articleImageBackgroundColor = colorOrDefault(
+                    imageBackgroundColor = colorOrDefault(
                         articleComponentParams.articleImageBackgroundColor,
                         ColorResources.startPageMultilineCellInfoViewThumbnailImageViewBackgroundDefault
                     ),
-                    articleHeadingColor = colorOrDefault(
+                    headingTextColor = colorOrDefault(
                         articleComponentParams.articleHeadingTextColor,
                         ColorResources.startPageAudioPlayableComponentItemTextDefault,
                     ),
-                    articleExcerptColor = colorOrDefault(
+                    excerptTextColor = colorOrDefault(
                         articleComponentParams.articleExcerptTextColor,
                         ColorResources.startPageAudioPlayableComponentItemTextDefault,
                     ),
-                    playIconColor = colorOrDefault(
+                    playButtonColor = colorOrDefault(
                         articleComponentParams.playIconColor,
                         ColorResources.startPageAudioPlayableComponentItemButtonDefault,
                     ),
-                    queueIconColor = colorOrDefault(
+                    queueButtonColor = colorOrDefault(
                         articleComponentParams.queueIconColor,
                         ColorResources.startPageAudioPlayableComponentItemButtonDefault,
                     ),
@@ -427,7 +427,7 @@ internal class ArticlesComponentPresenter(
             queueAllArticlesSubscription?.dispose()
 
             _uiStateFlow.value = uiState.copy(
-                queueAllInProgress = true,
+                isCurrentlyQueueingAllArticles = true,
             )
             _uiStateFlow.value = uiState.copy(
                 playAllStatus = PlayAllStatus.InProgress,
@@ -479,7 +479,7 @@ internal class ArticlesComponentPresenter(
                     // toList but dropped by the filter above.
                     PlayerStateHolder.playItemsBatch(list)
                 }, {
-                    _uiStateFlow.value = uiState.copy(queueAllInProgress = false)
+                    _uiStateFlow.value = uiState.copy(isCurrentlyQueueingAllArticles = false)
                     _uiStateFlow.value = uiState.copy(playAllStatus = isPlayAllEnabled())
 
                     LoggerHolder.logger.logFailure()

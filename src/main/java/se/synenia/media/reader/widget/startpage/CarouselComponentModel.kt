@@ -8,7 +8,7 @@ import se.synenia.prenly.domain.model.startpage.CarouselSize
 import se.synenia.prenly.domain.model.startpage.IssueFilter
 import unnamed.ColorSpec
 
-internal sealed interface CarouselComponentModel {
+sealed interface CarouselComponentModel {
     data class Loading(@DrawableRes val placeholderResourceId: Int) : CarouselComponentModel
     data object Empty : CarouselComponentModel
     data class Data(

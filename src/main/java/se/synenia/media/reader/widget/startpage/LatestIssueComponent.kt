@@ -114,9 +114,9 @@ fun LatestIssueComponent(
 
                                     downloadHelper.value = DownloadViewHelper(
                                         downloadIssueButton = it.downloadIssueButton,
-                                        removeDownloadButton = it.issueRemoveDownload,
-                                        downloadProgressbar = it.downloadProgressBar,
-                                        cornerDownloadBackground = it.cornerDownloadBackground,
+                                        deleteIssueButton = it.issueRemoveDownload,
+                                        downloadIssueSpinner = it.downloadProgressBar,
+                                        cornerDownloadComponents = it.cornerDownloadBackground,
                                         showDownloadButton = showDownloadButton
                                     )
                                 }
@@ -144,12 +144,12 @@ fun LatestIssueComponent(
                                 screenState.publicationComponentParams as? PublicationComponentPresenter.PublicationComponentParams.LatestIssueParams
                             binding.apply {
                                 formatHeadersContent(
-                                    model = screenState,
+                                    publicationData = screenState,
                                     context = it.context,
-                                    titleView = titleText,
-                                    descriptionView = infoText,
-                                    headerTextFromParams = latestIssueParams?.header,
-                                    subHeaderTextFromParams = latestIssueParams?.subHeader
+                                    headerTextView = titleText,
+                                    subHeaderTextView = infoText,
+                                    headerToFormat = latestIssueParams?.header,
+                                    subHeaderToFormat = latestIssueParams?.subHeader
                                 )
 
                                 // Unread issues use the semibold typeface and read ones the
@@ -208,9 +208,9 @@ fun LatestIssueComponentPreview() {
     LatestIssueComponent(
         screenState = PublicationComponentPresenter.PublicationComponentModel.PublicationComponentData(
             publicationInfo = IssueInfo(),
-            publicationTitle = "eSVD",
+            titleName = "eSVD",
             publicationDescription = "Publication description",
-            rawTextHeader = "header fallback"
+            headerFallback = "header fallback"
 
         ),
         componentClicked = { }

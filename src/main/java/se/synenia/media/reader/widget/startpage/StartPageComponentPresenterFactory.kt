@@ -43,30 +43,30 @@ fun StartPagePart.createPresenter(
             // descriptionBackgroundColor share the same default resource.
             PublicationComponentPresenter(
                 titleIds = this.titleIds,
-                publicationId = this.params?.issueId,
-                presentation = 10,
-                componentParams = PublicationComponentPresenter.PublicationComponentParams
+                issueId = this.params?.issueId,
+                limit = 10,
+                styleParams = PublicationComponentPresenter.PublicationComponentParams
                     .LatestIssueParams(
                         backgroundColor = this.params?.backgroundColor.toColorOrDefault(ColorResources
                             .startPageIssueHeaderTextBackgroundDefault),
-                        titleColor = this.params?.secondaryTextColor.toColorOrDefault(ColorResources
+                        titleTextColor = this.params?.secondaryTextColor.toColorOrDefault(ColorResources
                             .startPageIssueHeaderTitleDefault),
-                        descriptionColor = this.params?.primaryTextColor.toColorOrDefault(ColorResources
+                        descriptionTextColor = this.params?.primaryTextColor.toColorOrDefault(ColorResources
                             .startPageIssueHeaderDescriptionDefault),
                         descriptionBackgroundColor = this.params?.descriptionBackgroundColor.toColorOrDefault(ColorResources
                             .startPageIssueHeaderTextBackgroundDefault),
-                        subtitleColor = this.params?.secondaryTextColor.toColorOrDefault(ColorResources
+                        infoTextColor = this.params?.secondaryTextColor.toColorOrDefault(ColorResources
                             .startPageIssueHeaderSubtitleDefault),
                         buttonBackgroundColor = this.params?.buttonBackgroundColor.toColorOrDefault(ColorResources
                             .startPageIssueHeaderButtonBackgroundDefault),
                         buttonTextColor = this.params?.buttonTextColor.toColorOrDefault(ColorResources
                             .startPageIssueHeaderButtonTextDefault),
                         buttonText = this.params?.buttonText ?: "",
-                        showIssueDownloadButton = this.params?.showIssueDownloadButton == true,
+                        showDownloadButton = this.params?.showIssueDownloadButton == true,
                         header = this.params?.header,
-                        subheader = this.params?.subheader),
+                        subHeader = this.params?.subheader),
                 publicationRepository = publicationRepository,
-                coroutineScope = presenterScope
+                presenterScope = presenterScope
             )
         }
         is StartPagePartSingleIssue -> {
@@ -75,26 +75,26 @@ fun StartPagePart.createPresenter(
             // it to true.
             PublicationComponentPresenter(
                 titleIds = this.titleIds,
-                publicationId = this.params?.issueId,
-                presentation = 1,
-                componentParams = PublicationComponentPresenter.PublicationComponentParams
+                issueId = this.params?.issueId,
+                limit = 1,
+                styleParams = PublicationComponentPresenter.PublicationComponentParams
                     .SingleIssueParams(
                         backgroundColor = this.params?.backgroundColor
                             .toColorOrDefault(ColorResources.startPageSingleIssueBackgroundDefault),
-                        titleColor = this.params?.headerTextColor
+                        headerTextColor = this.params?.headerTextColor
                             .toColorOrDefault(ColorResources.startPageSingleIssueTextDefault),
-                        subtitleColor = this.params?.subheaderTextColor
+                        subheaderTextColor = this.params?.subheaderTextColor
                             .toColorOrDefault(ColorResources.startPageSingleIssueTextDefault),
                         bodyTextColor = this.params?.bodyTextColor
                             .toColorOrDefault(ColorResources.startPageSingleIssueTextDefault),
-                        buttonColor = this.params?.buttonColor
+                        downloadButtonColor = this.params?.buttonColor
                             .toColorOrDefault(ColorResources.startPageSingleIssueReadButtonDefault),
-                        showIssueDownloadButton = this.params?.showIssueDownloadButton == true,
+                        showDownloadButton = this.params?.showIssueDownloadButton == true,
                         header = this.params?.header,
-                        subheader = this.params?.subHeader
+                        subHeader = this.params?.subHeader
                     ),
                 publicationRepository = publicationRepository,
-                coroutineScope = presenterScope
+                presenterScope = presenterScope
             )
         }
         is StartPagePartTitleGroup -> {

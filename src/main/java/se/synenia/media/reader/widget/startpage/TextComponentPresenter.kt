@@ -27,6 +27,19 @@ class TextComponentPresenter(
         enum class TextAlignment {
             START, END, CENTER;
         }
+
+        companion object {
+            /** Sample content for previews of the text component. */
+            val PREVIEW = TextComponentModel(
+                header = "Header",
+                body = "Body text",
+                textAlignment = TextAlignment.START,
+                backgroundColor = ColorSpec(null, null, ColorResources.startPageTextComponentBackgroundDefault),
+                textHeaderColor = ColorSpec(null, null, ColorResources.startPageTextComponentHeaderDefault),
+                textBodyColor = ColorSpec(null, null, ColorResources.startPageTextComponentBodyDefault),
+                textLinkColor = ColorSpec(null, null, ColorResources.startPageTextComponentBodyDefault),
+            )
+        }
     }
 
     /**

@@ -38,7 +38,7 @@ data class CarouselStartPageComponentParams(
      * Matching is exact and case-sensitive. Null or any unrecognised value falls through to
      * xlarge, not medium.
      */
-    fun getSizeEnum(): CarouselSize {
+    val sizeEnum: CarouselSize get() {
         return when (size) {
             "small" -> CarouselSize.small
             "medium" -> CarouselSize.medium
@@ -93,13 +93,13 @@ data class CarouselStartPageComponentParams(
             val startDay = (map["start_day"] as? Int) ?: 0
             // Each colour pairs a plain key with its "__dark" variant. Either side can be null
             // independently.
-            val backgroundColor = DualColor(normal = map["background_color"] as String?, dark = map["background_color__dark"] as String?)
-            val cellBackgroundColor = DualColor(normal = map["cell_background_color"] as String?, dark = map["cell_background_color__dark"] as String?)
-            val headerTextColor = DualColor(normal = map["header_text_color"] as String?, dark = map["header_text_color__dark"] as String?)
-            val descriptionTextColor = DualColor(normal = map["description_text_color"] as String?, dark = map["description_text_color__dark"] as String?)
-            val cellTextColor = DualColor(normal = map["cell_text_color"] as String?, dark = map["cell_text_color__dark"] as String?)
-            val cellHeaderTextColor = DualColor(normal = map["cell_header_text_color"] as String?, dark = map["cell_header_text_color__dark"] as String?)
-            val cellSubheaderTextColor = DualColor(normal = map["cell_subheader_text_color"] as String?, dark = map["cell_subheader_text_color__dark"] as String?)
+            val backgroundColor = DualColor(lightColor = map["background_color"] as String?, darkColor = map["background_color__dark"] as String?)
+            val cellBackgroundColor = DualColor(lightColor = map["cell_background_color"] as String?, darkColor = map["cell_background_color__dark"] as String?)
+            val headerTextColor = DualColor(lightColor = map["header_text_color"] as String?, darkColor = map["header_text_color__dark"] as String?)
+            val descriptionTextColor = DualColor(lightColor = map["description_text_color"] as String?, darkColor = map["description_text_color__dark"] as String?)
+            val cellTextColor = DualColor(lightColor = map["cell_text_color"] as String?, darkColor = map["cell_text_color__dark"] as String?)
+            val cellHeaderTextColor = DualColor(lightColor = map["cell_header_text_color"] as String?, darkColor = map["cell_header_text_color__dark"] as String?)
+            val cellSubheaderTextColor = DualColor(lightColor = map["cell_subheader_text_color"] as String?, darkColor = map["cell_subheader_text_color__dark"] as String?)
             val resultSize = size ?: map["size"] as String?
             val showPartsForFavoriteTitles = (map["show_parts_for_favorite_titles"] as? Boolean) ?: false
             val showInsertsForFavoriteTitles = (map["show_inserts_for_favorite_titles"] as? Boolean) ?: false

@@ -5,7 +5,7 @@ data class StartPagePartCarousel(
     private val _id: Int? = -1
 ) : StartPagePart {
 
-    constructor(params: Map<String?, Any>?) : this(CarouselStartPageComponentParams.fromMap(params))
+    constructor(params: Map<String, Any?>?) : this(CarouselStartPageComponentParams.fromMap(params))
 
     /**
      * A null id reads as 0.

@@ -7,7 +7,7 @@ data class StartPagePartCarouselLarge(
     /**
      * Parses the map with the "large" variant argument.
      */
-    constructor(params: Map<String?, Any>?) : this(CarouselStartPageComponentParams.fromMap(params, "large"))
+    constructor(params: Map<String, Any?>?) : this(CarouselStartPageComponentParams.fromMap(params, "large"))
 
     override val idString: String = (this.params?.hashCode() ?: 0).toString()
 

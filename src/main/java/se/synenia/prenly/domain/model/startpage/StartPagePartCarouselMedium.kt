@@ -7,7 +7,7 @@ data class StartPagePartCarouselMedium(
     /**
      * Parses the map with the "medium" variant argument.
      */
-    constructor(params: Map<String?, Any>?) : this(CarouselStartPageComponentParams.fromMap(params, "medium"))
+    constructor(params: Map<String, Any?>?) : this(CarouselStartPageComponentParams.fromMap(params, "medium"))
 
     override val idString: String = (this.params?.hashCode() ?: 0).toString()
 

@@ -7,7 +7,7 @@ data class StartPagePartCarouselSmall(
     /**
      * Parses the map with the "small" variant argument.
      */
-    constructor(params: Map<String?, Any>?) : this(CarouselStartPageComponentParams.fromMap(params, "small"))
+    constructor(params: Map<String, Any?>?) : this(CarouselStartPageComponentParams.fromMap(params, "small"))
 
     override val idString: String = (this.params?.hashCode() ?: 0).toString()
 

@@ -8,7 +8,7 @@ data class StartPagePartHistorical(
     /**
      * Parses with no variant argument, unlike the sized carousel parts.
      */
-    constructor(params: Map<String?, Any>?) : this(CarouselStartPageComponentParams.fromMap(params))
+    constructor(params: Map<String, Any?>?) : this(CarouselStartPageComponentParams.fromMap(params))
 
     override val titleIds: List<Int>
         get() = params?.titles ?: emptyList()

@@ -5,7 +5,7 @@ import se.synenia.prenly.domain.model.LatestIssueParams
 internal data class StartPagePartLatestIssueHeader(
     val params: LatestIssueParams? = null,
 ) : StartPagePart {
-    constructor(params: Map<String, Any?>?) : this(LatestIssueParams.fromMap(params))
+    constructor(params: Map<String, Any>?) : this(LatestIssueParams.fromMap(params))
 
     /**
      * The id is the params hash, so parts whose params hash equally collide, and null params give

@@ -3,7 +3,7 @@ package se.synenia.prenly.domain.model.startpage
 data class StartPagePartSingleIssue(
     val params: SingleIssueStartPageComponentParams? = null
 ) : StartPagePart {
-    constructor(params: Map<String, Any?>?) : this(SingleIssueStartPageComponentParams.fromMap(params))
+    constructor(params: Map<String, Any>?) : this(SingleIssueStartPageComponentParams.fromMap(params))
 
     override val idString = (params?.hashCode() ?: 0).toString()
 

@@ -5,7 +5,7 @@ import se.synenia.prenly.domain.model.color.DualColor
 /**
  * The defaults give a visible bar with default colours, no images and a random title icon.
  */
-internal data class StartPageTopBar(
+data class StartPageTopBar(
     val backgroundColor: DualColor = DualColor(),
     val lightImage: String? = null,
     val darkImage: String? = null,

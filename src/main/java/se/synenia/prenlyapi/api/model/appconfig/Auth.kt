@@ -22,5 +22,6 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
 sealed class Auth(
         @JsonProperty("enabled") val enabled: Boolean,
         @JsonProperty("show_login") val showLogin: Boolean,
-        @JsonProperty("required") val required: Boolean
+        @JsonProperty("required") val required: Boolean,
+        @JsonProperty("module") val module: String? = null
 )

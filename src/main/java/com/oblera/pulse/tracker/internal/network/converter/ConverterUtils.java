@@ -1,6 +1,6 @@
 package com.oblera.pulse.tracker.internal.network.converter;
 
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Both getters return null instead of throwing when the key is absent or its value has another

@@ -5,11 +5,11 @@ import com.oblera.pulse.tracker.internal.identity.manager.IdentityResponse;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.ParseError;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 public class IdentityResponseConverter implements JsonDeserializer<IdentityResponse> {
 
@@ -22,7 +22,7 @@ public class IdentityResponseConverter implements JsonDeserializer<IdentityRespo
     private static final String PP_ID = "ppId";
 
     @Override
-    public IdentityResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws ParseError {
+    public IdentityResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject root = json.getAsJsonObject();
         // Each scalar field is null when missing or of the wrong type, so a partial response still
         // builds an IdentityResponse. A missing ppId is passed on as null, which

@@ -7,11 +7,11 @@ import com.oblera.pulse.tracker.advertising.vendors.AdvertisingVendors;
 import java.lang.reflect.Type;
 import java.util.Locale;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.ParseError;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 public class PpIdValuesConverter implements JsonDeserializer<PpIdValues>{
     private static final String PPID1 = "ppId1";
@@ -25,7 +25,7 @@ public class PpIdValuesConverter implements JsonDeserializer<PpIdValues>{
     private static final String DELTA = AdvertisingVendors.DELTA.name().toLowerCase(Locale.ROOT);
 
     @Override
-    public PpIdValues deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws ParseError {
+    public PpIdValues deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // A null element, such as a missing ppId, becomes an empty object, so all three vendors
         // come out null.
         final JsonObject root = json != null ? json.getAsJsonObject() : new JsonObject();

@@ -2,7 +2,7 @@ package se.synenia.media.reader.dialog.readersettings.ui
 
 import androidx.compose.runtime.Composable
 import se.synenia.media.reader.dialog.readersettings.state.ReaderSettingsState
-import unnamed.cc0
+import androidx.compose.foundation.layout.BoxScope
 
 internal class FontLabelContent(
     private val item: ReaderSettingsState.Loaded.AvailableFont
@@ -12,7 +12,7 @@ internal class FontLabelContent(
      * The button label is sample text drawn in the item's own font family.
      */
     @Composable
-    fun invoke(scope: cc0) {
+    fun invoke(scope: BoxScope) {
         FontExampleText(item.fontFamily)
     }
 }

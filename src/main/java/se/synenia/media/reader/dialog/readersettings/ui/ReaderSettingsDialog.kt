@@ -67,7 +67,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.hideFromAccessibility
+import unnamed.hideFromAccessibility
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.selected
@@ -514,7 +514,7 @@ private fun SettingsButton(
 }
 
 @Composable
-private fun SettingsLabeledButton(
+internal fun SettingsLabeledButton(
     label: String,
     modifier: Modifier = Modifier,
     backgroundColor: Color = colorResource(AppDisplayMode.LIGHT.barBackgroundColor),
@@ -561,7 +561,7 @@ private fun SettingsLabeledButton(
 }
 
 @Composable
-private fun FontExampleText(
+internal fun FontExampleText(
     fontFamily: FontFamily = FontFamily.Default,
     color: Color = Color.Unspecified,
 ) {

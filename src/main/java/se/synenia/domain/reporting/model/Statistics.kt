@@ -1,8 +1,0 @@
-package se.synenia.domain.reporting.model
-
-/**
- * Holds every statistics module in order; an empty list means none.
- */
-data class Statistics(
-    val modules: List<StatisticsModule>,
-)

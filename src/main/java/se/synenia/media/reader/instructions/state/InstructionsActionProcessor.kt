@@ -1,0 +1,4 @@
+package se.synenia.media.reader.instructions.state
+
+/** Handles the instructions screen's actions. */
+interface InstructionsActionProcessor

@@ -1,0 +1,4 @@
+package se.synenia.media.reader.launchflow
+
+/** Holds the launch flow that the factory builds. */
+class DefaultLaunchFlowContainer(private val launchFlowFactory: LaunchFlowFactory) : LaunchFlowContainer

@@ -1,0 +1,4 @@
+package se.synenia.media.reader.launchflow
+
+/** Holds the app's launch flow. */
+interface LaunchFlowContainer

@@ -1,0 +1,4 @@
+package se.synenia.media.reader.launchflow
+
+/** Builds the steps of the app's launch flow. */
+class LaunchFlowFactory

@@ -1,0 +1,4 @@
+package se.synenia.media.reader.pushmessages
+
+/** Push messages from the app's own backend. */
+class PrenlyPushMessagesProvider : PushMessagesProvider

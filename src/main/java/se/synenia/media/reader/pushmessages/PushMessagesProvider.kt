@@ -1,0 +1,4 @@
+package se.synenia.media.reader.pushmessages
+
+/** A source of push messages. */
+interface PushMessagesProvider

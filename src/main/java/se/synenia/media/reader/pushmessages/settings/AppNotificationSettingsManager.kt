@@ -1,0 +1,4 @@
+package se.synenia.media.reader.pushmessages.settings
+
+/** The app's notification settings. */
+interface AppNotificationSettingsManager

@@ -1,0 +1,4 @@
+package se.synenia.media.reader.replica.screens.state
+
+/** The replica reader's state container. */
+interface ReplicaOrbitHost

@@ -1,0 +1,4 @@
+package se.synenia.media.reader.replica.screens.state
+
+/** Handles the replica reader's actions. */
+interface ReplicaScreenActionProcessor

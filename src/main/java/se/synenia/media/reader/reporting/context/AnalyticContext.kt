@@ -1,0 +1,4 @@
+package se.synenia.media.reader.reporting.context
+
+/** A named context that analytics events are reported in. */
+interface AnalyticContext

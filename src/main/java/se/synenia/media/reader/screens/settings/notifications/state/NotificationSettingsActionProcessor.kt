@@ -1,0 +1,4 @@
+package se.synenia.media.reader.screens.settings.notifications.state
+
+/** Handles the notification settings' actions. */
+interface NotificationSettingsActionProcessor

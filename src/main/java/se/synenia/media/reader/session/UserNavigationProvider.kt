@@ -1,0 +1,4 @@
+package se.synenia.media.reader.session
+
+/** Tells where the user has been in the app. */
+interface UserNavigationProvider

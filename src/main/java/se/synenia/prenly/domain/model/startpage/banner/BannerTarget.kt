@@ -1,0 +1,6 @@
+package se.synenia.prenly.domain.model.startpage.banner
+
+/** Where tapping a banner leads. */
+interface BannerTarget {
+    val targetName: String
+}

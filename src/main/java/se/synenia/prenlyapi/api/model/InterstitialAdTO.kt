@@ -1,0 +1,14 @@
+package se.synenia.prenlyapi.api.model
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class InterstitialAdTO(
+    @JsonProperty("id") val id: String,
+    @JsonProperty("name") val name: String = "",
+    @JsonProperty("pages") val pages: List<Int> = emptyList(),
+    @JsonProperty("parts") val parts: List<Int> = emptyList(),
+    @JsonProperty("script_portrait") val scriptPortrait: String? = null,
+    @JsonProperty("script_landscape") val scriptLandscape: String? = null,
+)

@@ -1,0 +1,29 @@
+package se.synenia.storage.model.appconfig
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("oauth2-authorization-code")
+data class OAuth2AuthorizationCode(
+    override val enabled: Boolean = false,
+    @SerialName("show_login") override val showLogin: Boolean = false,
+    override val required: Boolean = false,
+    val config: Config? = null,
+) : Auth {
+    override val module: String?
+        get() = Auth.AuthModule.OAUTH2_AUTHORIZATION_CODE.id
+
+    @Serializable
+    data class Config(
+        @SerialName("external_logout_url") val externalLogoutUrl: String? = null,
+        val oauth2: Oauth2,
+    )
+
+    @Serializable
+    data class Oauth2(
+        @SerialName("authorization_endpoint") val authorizationEndpoint: String,
+        @SerialName("client_id") val clientId: String,
+        val scope: String? = null,
+    )
+}

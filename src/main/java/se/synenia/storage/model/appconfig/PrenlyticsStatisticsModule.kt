@@ -1,0 +1,21 @@
+package se.synenia.storage.model.appconfig
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("prenlytics")
+data class PrenlyticsStatisticsModule(
+    val config: Config? = null,
+    @SerialName("events_to_track") override val eventsToTrack: List<String>? = null,
+) : StatisticsModule {
+
+    @Serializable
+    data class Config(
+        val url: String,
+        @SerialName("api_key") val apiKey: String,
+        @SerialName("max_batch_size") val maxBatchSize: Int,
+        @SerialName("visit_id_timeout_secs") val visitIdTimeoutSecs: Long,
+        @SerialName("client_id_timeout_secs") val clientIdTimeoutSecs: Long,
+    )
+}

@@ -1,0 +1,6 @@
+package se.synenia.storage.model.startpage
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class CarouselSize { small, medium, large, xlarge }

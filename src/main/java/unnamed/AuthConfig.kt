@@ -1,0 +1,4 @@
+package unnamed
+
+/** The login settings the app is built with. */
+interface AuthConfig

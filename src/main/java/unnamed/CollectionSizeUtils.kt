@@ -1,0 +1,7 @@
+package unnamed
+
+/** The size of an iterable that is a collection, else a default; used as a list's capacity. */
+object CollectionSizeUtils {
+    @JvmStatic
+    fun collectionSizeOrDefault(iterable: Iterable<*>?, default: Int): Int = (iterable as? Collection<*>)?.size ?: default
+}

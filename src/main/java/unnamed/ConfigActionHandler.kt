@@ -1,0 +1,4 @@
+package unnamed
+
+/** Which handler takes the CMP's custom actions. */
+enum class ConfigActionHandler { OBLERA, NONE }

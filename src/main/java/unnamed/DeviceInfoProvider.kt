@@ -1,0 +1,6 @@
+package unnamed
+
+/** Identifies this installation. */
+interface DeviceInfoProvider {
+    val deviceUuidString: String
+}

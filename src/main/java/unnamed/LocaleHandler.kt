@@ -1,0 +1,4 @@
+package unnamed
+
+/** Applies the app's language to the platform. */
+interface LocaleHandler

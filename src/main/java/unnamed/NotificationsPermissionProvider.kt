@@ -1,0 +1,4 @@
+package unnamed
+
+/** Tells whether the app may post notifications. */
+interface NotificationsPermissionProvider

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the user for a runtime permission. */
+interface PermissionContract

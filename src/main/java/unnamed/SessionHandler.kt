@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when the backend reports that this app version is no longer supported. */
+interface SessionHandler {
+    fun onAppVersionDeprecated()
+}

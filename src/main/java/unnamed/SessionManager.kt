@@ -1,0 +1,6 @@
+package unnamed
+
+/** Ends the user's session on this device when the backend no longer accepts it. */
+interface SessionManager {
+    fun logoutLocally()
+}

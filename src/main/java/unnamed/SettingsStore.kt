@@ -1,0 +1,4 @@
+package unnamed
+
+/** The user's stored app settings. */
+interface SettingsStore
