@@ -11,7 +11,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import se.synenia.media.reader.activity.StartPageActivity
 import se.synenia.media.reader.app.ReaderApplication
@@ -22,7 +21,7 @@ class StartTest {
     val compose = createAndroidComposeRule<StartPageActivity>()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun applicationStartsKoinAndLauncherResumes() {
