@@ -24,10 +24,6 @@ cp -a "$BASE/src/main/java" "$T/src-main"
 [ -d "$BASE/stubs/android" ] && cp -a "$BASE/stubs/android/." "$T/src-main/"
 sed -n '/^<!-- BEGIN left out -->/,/^<!-- END left out -->/s/^- `\([^`]*\)`.*/\1/p' "$BASE/README.md" |
   while read -r f; do rm -f "$T/src-main/$f"; done
-if [ -n "${SRC_ONLY:-}" ]; then  # development aid: compile only these paths (space-separated)
-  (cd "$T/src-main" && find . -type f | grep -vE "^\./($(echo $SRC_ONLY | tr ' ' '|'))" | xargs -r rm -f)
-fi
-
 for f in "$T"/aar-files/*.aar; do
   d="$AAR/$(basename "$f" .aar)"
   if [ ! -d "$d" ]; then

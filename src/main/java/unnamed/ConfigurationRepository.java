@@ -209,7 +209,10 @@ public class ConfigurationRepository implements CmpUpdater, MediaHostHandler, Mi
      * @param forced whether the user asked for the fetch, e.g. by pulling to refresh.
      */
     public Single<AppConfig> fetchConfiguration(boolean forced) {
-        return Single.fromCallable(() -> applyAppConfiguration(apiModule.getRestApi().getValue().getAppConfiguration().blockingFirst()))
+        // Not blockingFirst: it would wrap a checked failure (e.g. ConnectException) in a
+        // RuntimeException and hide it from ApiErrorMapper.
+        return Single.defer(() -> apiModule.getRestApi().getValue().getAppConfiguration().firstOrError())
+                .map(this::applyAppConfiguration)
                 .doOnSuccess(configuration -> {
                     publish(configuration, true, forced);
                     titleCacheUpdates.onNext(Unit.INSTANCE);

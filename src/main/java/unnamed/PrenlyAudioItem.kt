@@ -4,7 +4,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The read-aloud audio of one article in a Prenly issue. [mediaId] is the media shown as its
- * thumbnail; the slugs, name and ISO [publicationDate] are what analytics reports about it.
+ * thumbnail, loaded from [thumbnailUrl]; the slugs, name and ISO [publicationDate] are what
+ * analytics reports about it.
  */
 @Parcelize
 data class PrenlyAudioItem(
@@ -19,6 +20,8 @@ data class PrenlyAudioItem(
     val articleName: String?,
     val articleSlug: String?,
     val publicationDate: String?,
+    /** Where the thumbnail (media [mediaId]) is loaded from; null when it has no URL. */
+    val thumbnailUrl: String? = null,
 ) : AudioItem() {
     override val id: String
         get() = "$publicationId/$issueId/$articleId"

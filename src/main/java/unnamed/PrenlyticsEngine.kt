@@ -368,7 +368,10 @@ class PrenlyticsWorker {
 
     fun currentlyOnline(): Boolean {
         val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-        return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        if (capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) return true
+        // Hosts that report no capabilities for the active network still tell whether it is connected.
+        @Suppress("DEPRECATION")
+        return connectivityManager.activeNetworkInfo?.isConnected == true
     }
 
     val reachabilityLogger: TaggedLogger

@@ -13,8 +13,15 @@ class SystemVoiceTtsManager(context: Context) : TtsManager {
     @Volatile
     private var engineReady = false
 
+    private val availabilityListeners = java.util.concurrent.CopyOnWriteArrayList<() -> Unit>()
+
     private val textToSpeech: TextToSpeech = TextToSpeech(context.applicationContext) { status ->
         engineReady = status == TextToSpeech.SUCCESS
+        if (engineReady) availabilityListeners.forEach { it() }
+    }
+
+    override fun addAvailabilityListener(listener: () -> Unit) {
+        availabilityListeners += listener
     }
 
     /** True once the engine has started. */

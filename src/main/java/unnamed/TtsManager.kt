@@ -9,4 +9,7 @@ interface TtsManager {
 
     /** The voice articles are read with, or null while the engine's default voice is used. */
     val voice: Voice?
+
+    /** Calls [listener] each time the engine becomes able to speak (the engine starts asynchronously). */
+    fun addAvailabilityListener(listener: () -> Unit)
 }

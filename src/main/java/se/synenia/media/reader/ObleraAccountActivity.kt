@@ -145,6 +145,7 @@ class ObleraAccountActivity : AppCompatActivity() {
      * request type does nothing here.
      */
     fun handleNotAuthedState(state: NotAuthed) {
+        if (isFinishing) return // a result is already set (e.g. after a failed exchange signed the user out)
         when (state) {
             NotAuthed.NoLoggedInUser -> if (isRunToLogin()) {
                 startLoginFlow()

@@ -88,6 +88,7 @@ class ConfigurationOptions {
                 put(ENABLE_ADVANCED_TESTING, ENABLE_ADVANCED_TESTING_VALUE)
                 put(NETWORK_BACKOFF_BASE_DELAY, NETWORK_BACKOFF_BASE_DELAY_VALUE)
                 put(NETWORK_BACKOFF_ADD_JITTER, NETWORK_BACKOFF_ADD_JITTER_VALUE)
+                PulseHostSetting.applyTo(this)
             }
         }
 

@@ -52,7 +52,7 @@ internal class Initializer(
         val identificationManager = IdentificationManager(
             environment, identityDao, configurationDao, consentsManager, networkTaskManager, pulseApiFactory
         )
-        val identityClient = IdentityClient(identityDao, identificationManager, businessThreadHandler)
+        val identityClient = IdentityClient(identityDao, identificationManager, businessThreadHandler, clientThreadHandler)
         val consentsClient = ConsentsClient(consentsManager, identityClient, businessThreadHandler)
         val liveDataManager = LiveDataManager(identityDao, identificationManager)
         val cisRefreshManager = CisRefreshManager(identityDao, identityClient, identificationManager, businessThreadHandler)

@@ -11,14 +11,15 @@ import se.synenia.media.reader.screens.podcastbrowserpage.PodcastBrowserActivity
 import se.synenia.media.reader.screens.startpage.HomePageScreen
 
 /** The launcher: the home page built from the app configuration's start page. */
-class StartPageActivity : AppCompatActivity(), AndroidScopeComponent {
+class StartPageActivity : AppCompatActivity(), AndroidScopeComponent, se.synenia.media.reader.apprating.AppRatingActivity {
 
     override val scope: Scope by activityScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        scope.get<se.synenia.media.reader.app.upgrade.AppUpgradeManager>().requestFlexibleUpgrade()
         setContent {
-            HomePageScreen(onMyContentClicked = {}, onScroll = {})
+            unnamed.ReaderTheme { HomePageScreen(onMyContentClicked = {}, onScroll = {}) }
         }
     }
 

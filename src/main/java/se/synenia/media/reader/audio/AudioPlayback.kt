@@ -15,10 +15,13 @@ internal class AudioPlayback(private val listener: Listener) {
     private var mediaPlayer: MediaPlayer? = null
     private var prepared = false
 
+    /** Where a seek not yet completed goes; the player may still report the old position meanwhile. */
+    private var pendingSeekMillis: Long? = null
+
     val isPrepared: Boolean get() = prepared
 
     val positionMillis: Long
-        get() = mediaPlayer?.takeIf { prepared }?.currentPosition?.toLong() ?: 0L
+        get() = pendingSeekMillis ?: mediaPlayer?.takeIf { prepared }?.currentPosition?.toLong() ?: 0L
 
     val durationMillis: Long
         get() = mediaPlayer?.takeIf { prepared }?.duration?.toLong()?.coerceAtLeast(0L) ?: 0L
@@ -43,6 +46,7 @@ internal class AudioPlayback(private val listener: Listener) {
             it.start()
             listener.onPlaybackStarted()
         }
+        player.setOnSeekCompleteListener { if (it === mediaPlayer) pendingSeekMillis = null }
         player.setOnCompletionListener { listener.onPlaybackCompleted() }
         player.setOnErrorListener { _, _, _ ->
             release()
@@ -68,11 +72,15 @@ internal class AudioPlayback(private val listener: Listener) {
     }
 
     fun seekTo(positionMillis: Long) {
-        mediaPlayer?.takeIf { prepared }?.seekTo(positionMillis.toInt())
+        mediaPlayer?.takeIf { prepared }?.let {
+            pendingSeekMillis = positionMillis
+            it.seekTo(positionMillis.toInt())
+        }
     }
 
     fun release() {
         prepared = false
+        pendingSeekMillis = null
         mediaPlayer?.release()
         mediaPlayer = null
     }

@@ -65,7 +65,7 @@ internal fun AudioItem.createThumbnailDataObject(): ImageData? =
         is PrenlyAudioItem -> ImageData.PrenlyImage(
             IssueMediaThumbnail(
                 issueIdentifier = IssueIdentifier(publicationId = publicationId, issueId = issueId),
-                info = Media(id = mediaId, contentType = "image/jpeg", fileSize = 0L),
+                info = Media(id = mediaId, contentType = "image/jpeg", fileSize = 0L, url = thumbnailUrl),
             )
         )
 

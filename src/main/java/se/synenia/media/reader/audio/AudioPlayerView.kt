@@ -289,7 +289,7 @@ class AudioPlayerView @JvmOverloads constructor(
     private fun loadImage(imageView: ImageView, imageData: AudioPlayerModel.ImageData?) {
         when (imageData) {
             is AudioPlayerModel.ImageData.ImageUrl -> imageView.load(imageData.url)
-            is AudioPlayerModel.ImageData.PrenlyImage -> imageView.load(imageData.thumbnail)
+            is AudioPlayerModel.ImageData.PrenlyImage -> imageView.load(imageData.thumbnail.info?.url)
             null -> imageView.setImageDrawable(null)
         }
     }

@@ -235,6 +235,7 @@ class AudioPlayerViewModel : ViewModel() {
                         id = audioItem.mediaId,
                         contentType = "image/jpeg",
                         fileSize = 0L,
+                        url = audioItem.thumbnailUrl,
                     )
                 )
             )

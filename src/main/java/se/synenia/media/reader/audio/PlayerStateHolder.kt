@@ -48,15 +48,15 @@ object PlayerStateHolder {
 
     private const val TIMING_INTERVAL_MILLIS = 1_000L
 
+    // Looked up on each use, so a restarted Koin (a new Application) is followed.
     private val koin: Koin? get() = GlobalContext.getOrNull()
-    private val storage: AudioQueueStorage? by lazy { koin?.getOrNull<AudioQueueStorage>() }
-    private val analytics: AudioAnalyticsProvider? by lazy { koin?.getOrNull<AudioAnalyticsProvider>() }
-    private val externalAudioDetailsProvider: ExternalAudioDetailsProvider? by lazy {
-        koin?.getOrNull<ExternalAudioDetailsProvider>()
-    }
-    private val articleAudioDetailsProvider: ArticleAudioDetailsProvider by lazy {
-        koin?.getOrNull<ArticleAudioDetailsProvider>() ?: PrenlyArticleAudioDetailsProvider()
-    }
+    private val storage: AudioQueueStorage? get() = koin?.getOrNull<AudioQueueStorage>()
+    private val analytics: AudioAnalyticsProvider? get() = koin?.getOrNull<AudioAnalyticsProvider>()
+    private val externalAudioDetailsProvider: ExternalAudioDetailsProvider?
+        get() = koin?.getOrNull<ExternalAudioDetailsProvider>()
+    private val fallbackArticleAudioDetailsProvider by lazy { PrenlyArticleAudioDetailsProvider() }
+    private val articleAudioDetailsProvider: ArticleAudioDetailsProvider
+        get() = koin?.getOrNull<ArticleAudioDetailsProvider>() ?: fallbackArticleAudioDetailsProvider
 
     private val entryIdCounter = AtomicLong()
 
@@ -240,7 +240,7 @@ object PlayerStateHolder {
         publishTiming()
     }
 
-    /** Continues a paused item, or plays the current item (or the queue's first) again. */
+    /** Continues a paused item, or plays the current item (or, when it is no longer queued, the queue's first) again. */
     fun resume() {
         when (status) {
             PlaybackStatus.Paused ->
@@ -314,9 +314,10 @@ object PlayerStateHolder {
         playEntry(entry, 0L)
     }
 
+    /** Plays the current item again; one no longer queued gives way to the queue's first entry. */
     private fun playCurrent() {
         val item = currentItem
-        if (item != null) {
+        if (item != null && (currentIndex() >= 0 || queue.isEmpty())) {
             play(item, resumePositionMillis)
             return
         }

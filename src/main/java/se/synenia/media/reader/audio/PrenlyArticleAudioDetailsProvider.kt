@@ -32,6 +32,7 @@ class PrenlyArticleAudioDetailsProvider : ArticleAudioDetailsProvider {
             articleName = article?.name,
             articleSlug = article?.slug,
             publicationDate = issue.publicationDate?.toString(),
+            thumbnailUrl = thumbnail?.url,
         )
     }
 

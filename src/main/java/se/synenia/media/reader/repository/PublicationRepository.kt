@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.event.IssueListsUpdatedEvent
 import se.synenia.media.reader.issuemanager.IssueManager
+import se.synenia.media.reader.issuemanager.PrenlyIssueManager
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.prenly.domain.model.IssueIdentifier
 import se.synenia.prenly.domain.model.IssueInfo
@@ -25,6 +26,14 @@ import unnamed.PrenlyRepository
  * Issues ("publications") for the start page components: lookups through the [Repository], kept
  * in [IssueInfoCache], their metadata and thumbnails, and removal of downloaded copies.
  */
+/** Caches [issues], marking those stored on the device as available offline. */
+private fun IssueManager.cache(issues: Collection<IssueInfo>) {
+    (this as? PrenlyIssueManager)?.let { manager ->
+        issues.forEach { if (it.id != null && manager.isDownloaded(it.identifier)) it.isAvailableOffline = true }
+    }
+    IssueInfoCache.putIssues(issues)
+}
+
 class PublicationRepository(
     private val repository: Repository,
     private val issueManager: IssueManager,
@@ -39,7 +48,7 @@ class PublicationRepository(
             runCatching { repository.requestIssues(titleId, listOf(issueId)).awaitFirstOrNull() }.getOrNull()
         }
         val issues = result?.getOrNull() ?: return IssueInfoCache.get(IssueIdentifier(titleId, issueId))
-        IssueInfoCache.putIssues(issues)
+        withContext(Dispatchers.IO) { issueManager.cache(issues) }
         return issues.firstOrNull { it.id == issueId }?.let { IssueInfoCache.get(it.identifier) ?: it }
     }
 
@@ -52,7 +61,7 @@ class PublicationRepository(
             }.getOrNull()
         }
         val issues = result?.getOrNull()?.issues ?: return null
-        IssueInfoCache.putIssues(issues)
+        withContext(Dispatchers.IO) { issueManager.cache(issues) }
         val latest = issues.maxByOrNull { it.publicationDate?.toString() ?: "" } ?: return null
         return IssueInfoCache.get(latest.identifier) ?: latest
     }
@@ -70,7 +79,7 @@ class PublicationRepository(
             }.getOrNull()
         }
         val issues = result?.getOrNull() ?: return null
-        IssueInfoCache.putIssues(issues)
+        withContext(Dispatchers.IO) { issueManager.cache(issues) }
         return issues.map { IssueInfoCache.get(it.identifier) ?: it }
     }
 
@@ -135,12 +144,11 @@ class PublicationRepository(
         })
     }
 
-    /**
-     * Marks the issue as no longer downloaded and tells the issue lists about it. (The issue
-     * manager keeps no offline files of its own to remove.)
-     */
+    /** Removes the downloaded copy of the issue, marks it as no longer downloaded and tells the issue lists about it. */
     suspend fun deleteDownloadedPublication(identifier: IssueIdentifier) {
-        IssueInfoCache.getWriter(identifier).setAvailableOffline(false).commit()
+        val deleted = withContext(Dispatchers.IO) { (issueManager as? PrenlyIssueManager)?.deleteIssue(identifier) ?: true }
+        if (!deleted) ErrorLogger.logWarning(identifier)
+        IssueInfoCache.getWriter(identifier).setAvailableOffline(!deleted).commit()
         eventBus.post(IssueListsUpdatedEvent(listOf(identifier.titleId)))
     }
 }

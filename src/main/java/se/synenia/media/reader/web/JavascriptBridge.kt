@@ -9,6 +9,7 @@ import com.google.gson.JsonParser
 import se.synenia.media.reader.device.DeviceUuidFactory
 import se.synenia.media.reader.thread.Dispatch
 import se.synenia.media.reader.widget.startpage.WebContentRepository
+import se.synenia.media.reader.widget.startpage.parseItems
 import unnamed.LoggerHolder
 
 /**
@@ -52,21 +53,12 @@ class JavascriptBridge(
     @JavascriptInterface
     fun setComponentItems(componentId: String, json: String) {
         val items = try {
-            JsonParser.parseString(json).asJsonArray.mapNotNull { element ->
-                val item = element as? JsonObject ?: return@mapNotNull null
-                val id = item.stringOrNull("id") ?: return@mapNotNull null
-                WebContentRepository.WebContentItem(
-                    id = id,
-                    name = item.stringOrNull("name").orEmpty(),
-                    imageUrl = item.stringOrNull("image_url").orEmpty(),
-                    deepLinkUrl = item.stringOrNull("deep_link_url").orEmpty(),
-                )
-            }
+            parseItems(JsonParser.parseString(json).asJsonArray)
         } catch (e: RuntimeException) {
             LoggerHolder.w("Unreadable web content items", e)
             return
         }
-        webContentRepository.setComponentData(componentId, items.distinctBy { it.id })
+        webContentRepository.setComponentData(componentId, items)
     }
 
     /** Opens [url] in the app or browser that handles it. */
@@ -85,7 +77,4 @@ class JavascriptBridge(
             params.webView.evaluateJavascript("window.onItemVisible && window.onItemVisible($payload)", null)
         }
     }
-
-    private fun JsonObject.stringOrNull(name: String): String? =
-        get(name)?.takeUnless { it.isJsonNull }?.asString
 }

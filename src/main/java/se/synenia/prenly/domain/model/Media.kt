@@ -3,7 +3,7 @@ package se.synenia.prenly.domain.model
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** An image, video or other file that belongs to an issue. */
+/** An image, video or other file that belongs to an issue, with its caption if it has one. */
 @Serializable
 data class Media(
     val id: Int = 0,
@@ -13,6 +13,8 @@ data class Media(
     val height: Int = 0,
     val hash: String? = null,
     val url: String? = null,
+    /** The caption shown with the image or video, as plain text. */
+    val caption: String? = null,
 ) : java.io.Serializable {
     val isVideo: Boolean
         get() = contentType?.startsWith("video/") == true

@@ -23,11 +23,28 @@ abstract class BaseAppUpgradeManager(
 
     override fun requestFlexibleUpgrade() {
         playAppUpdateManager.appUpdateInfo.addOnCompleteListener { task ->
+            // Without the Play Store (or when it has nothing newer) the task fails or reports no
+            // update: that is the plain "no upgrade" answer.
             val available = task.isSuccessful &&
                 task.result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                 isUpgradeAllowed()
-            val checkedVersion = versionCode
-            appUpgradeStateStorage.update { copy(isUpgradeAvailable = available, checkedVersionCode = checkedVersion) }
+            if (available) {
+                val offeredVersion = versionCode
+                appUpgradeStateStorage.update { copy(isUpgradeAvailable = true, checkedVersionCode = offeredVersion) }
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                appUpgradeStateStorage.update(FlexibleUpgradeStateMapper() as AppUpgradeState.() -> AppUpgradeState)
+            }
         }
     }
+}
+
+/**
+ * The state change for a flexible upgrade check that found no upgrade to offer. It depends on the
+ * state alone, as [AppUpgradeStateStorage.update] requires; [FlexibleUpgradeStateMapper] hands on
+ * to it. (The JVM name is the one that mapper calls.)
+ */
+internal object `BaseAppUpgradeManager$requestFlexibleUpgrade$1$2` {
+    @JvmStatic
+    fun handleUpgradeState(state: AppUpgradeState): AppUpgradeState = state.copy(isUpgradeAvailable = false)
 }

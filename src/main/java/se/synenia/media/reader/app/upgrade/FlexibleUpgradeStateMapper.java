@@ -1,8 +1,8 @@
 package se.synenia.media.reader.app.upgrade;
 
-import unnamed.ContentBuilderFunction;
+import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class FlexibleUpgradeStateMapper implements ContentBuilderFunction {
+public final /* synthetic */ class FlexibleUpgradeStateMapper implements Function1<Object, Object> {
     @Override
     public final Object invoke(Object obj) {
         // The argument must be an AppUpgradeState. Any other type throws ClassCastException.

@@ -40,6 +40,10 @@ class ArticleReaderViewModel(
     val settings: StateFlow<ReaderSettingsValues>
         get() = readerSettingsRepository.settings
 
+    /** The font resource of the chosen reader font; 0 when the app has no reader fonts. */
+    val fontResource: Int
+        get() = readerSettingsRepository.fonts.getOrNull(readerSettingsRepository.currentFontIndex)?.fontRes ?: 0
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     val reader = Reader(application, ttsManager) { mainHandler.post { readNextArticle() } }

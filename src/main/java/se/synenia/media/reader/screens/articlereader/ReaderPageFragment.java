@@ -3,9 +3,12 @@ package se.synenia.media.reader.screens.articlereader;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.SpannedString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,8 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import autodispose2.AutoDispose;
@@ -29,11 +34,17 @@ import org.koin.android.compat.ViewModelCompat;
 
 import se.synenia.media.reader.activity.ArticleReaderActivity;
 import se.synenia.media.reader.activity.ReadingModeActivity;
+import se.synenia.media.reader.activity.SlideshowActivity;
 import se.synenia.media.reader.activity.TemplateReadingModeActivity;
 import se.synenia.media.reader.audio.AudioPlayerScrollHost;
 import se.synenia.media.reader.event.IssueUpdatedEvent;
 import se.synenia.media.reader.fragment.BaseFragment;
 import se.synenia.media.reader.model.DisplayModeColors;
+import se.synenia.media.reader.model.articlereader.DocumentFragment;
+import se.synenia.media.reader.model.articlereader.FragmentCaption;
+import se.synenia.media.reader.model.articlereader.FragmentImageContainer;
+import se.synenia.media.reader.model.articlereader.FragmentReference;
+import se.synenia.media.reader.model.articlereader.FragmentVideoContainer;
 import se.synenia.media.reader.model.ReaderSettingsValues;
 import se.synenia.media.reader.reader.Reader;
 import se.synenia.media.reader.thread.EventBus;
@@ -41,6 +52,7 @@ import se.synenia.prenly.domain.model.Article;
 import se.synenia.prenly.domain.model.ArticleInfo;
 import se.synenia.prenly.domain.model.Issue;
 import se.synenia.prenly.domain.model.IssueIdentifier;
+import se.synenia.prenly.domain.model.Media;
 import se.synenia.prenly.domain.model.Section;
 
 /**
@@ -53,6 +65,12 @@ public class ReaderPageFragment extends BaseFragment {
     protected static final String ARG_ISSUE = "issue";
     protected static final String ARG_ARTICLE_ID = "article_id";
     protected static final String ARG_SECTION_ID = "section_id";
+    /** Links of the form reader-media:&lt;n&gt; open the slideshow of the article's media at item n. */
+    private static final String MEDIA_SCHEME = "reader-media";
+    /** Links of the form reader-article:&lt;id&gt; in a document open that article of the issue over the page. */
+    private static final String ARTICLE_SCHEME = "reader-article";
+    /** Pages load with this base address, so the styles can load the chosen font from the app's font resources. */
+    private static final String BASE_URL = "file:///android_res/";
 
     private WebView webView;
     private boolean pageLoaded = false;
@@ -113,7 +131,14 @@ public class ReaderPageFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                openLink(request.getUrl());
+                Uri uri = request.getUrl();
+                if (MEDIA_SCHEME.equals(uri.getScheme())) {
+                    openSlideshow(parseLinkNumber(uri));
+                } else if (ARTICLE_SCHEME.equals(uri.getScheme())) {
+                    openRelatedArticle(parseLinkNumber(uri));
+                } else {
+                    openLink(uri);
+                }
                 return true;
             }
 
@@ -212,7 +237,7 @@ public class ReaderPageFragment extends BaseFragment {
         Issue issue = findIssue();
         String body = issue != null ? buildBody(issue) : "";
         webView.setBackgroundColor(settings.displayMode.getColor(DisplayModeColors.ColorType.backgroundColor, requireContext()));
-        webView.loadDataWithBaseURL(null, buildDocument(body), "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(BASE_URL, buildDocument(body), "text/html", "utf-8", null);
     }
 
     /** The HTML of the page's content, without the surrounding document and style. */
@@ -220,10 +245,13 @@ public class ReaderPageFragment extends BaseFragment {
         Article article = issue.getArticle(getArticleId());
         if (article != null) {
             StringBuilder html = new StringBuilder();
-            if (!TextUtils.isEmpty(article.getHeadline())) {
+            String document = article.getDocument() != null ? article.getDocument() : "";
+            // A document that carries its own headline is shown as it is.
+            if (!TextUtils.isEmpty(article.getHeadline()) && !document.contains("<h1")) {
                 html.append("<h1>").append(TextUtils.htmlEncode(article.getHeadline())).append("</h1>");
             }
-            html.append(article.getDocument() != null ? article.getDocument() : "");
+            html.append(document);
+            appendMedia(html, article);
             return html.toString();
         }
         for (Section section : issue.getSections()) {
@@ -243,6 +271,80 @@ public class ReaderPageFragment extends BaseFragment {
         return "";
     }
 
+    /** The article's images and videos, each with its caption and a link that opens the slideshow at it. */
+    private void appendMedia(StringBuilder html, Article article) {
+        int index = 0;
+        for (Media media : article.getMedia()) {
+            if (!media.isImage() && !media.isVideo()) continue;
+            html.append("<figure><a href=\"").append(MEDIA_SCHEME).append(':').append(index++).append("\">");
+            if (media.isImage() && media.getUrl() != null) {
+                html.append("<img src=\"").append(TextUtils.htmlEncode(media.getUrl())).append("\" alt=\"\">");
+            } else {
+                // A video, or an image kept only in the issue's files: a symbol that opens it in the slideshow.
+                html.append("<span class=\"media\">").append(media.isVideo() ? "&#9654;" : "&#9635;").append("</span>");
+            }
+            html.append("</a>");
+            if (!TextUtils.isEmpty(media.getCaption())) {
+                html.append("<figcaption>").append(TextUtils.htmlEncode(media.getCaption())).append("</figcaption>");
+            }
+            html.append("</figure>");
+        }
+    }
+
+    /** The slideshow items of the article: its images and videos in order, with their captions. */
+    static List<DocumentFragment> buildSlideshowItems(Article article) {
+        List<DocumentFragment> items = new ArrayList<>();
+        for (Media media : article.getMedia()) {
+            FragmentCaption caption = TextUtils.isEmpty(media.getCaption()) ? null
+                    : new FragmentCaption(new SpannedString(media.getCaption()));
+            if (media.isImage()) {
+                // A web address is loaded from there; otherwise the image is the file named by its hash in the issue's directory.
+                String reference = media.getUrl() != null ? media.getUrl() : media.getHash();
+                items.add(new FragmentImageContainer(new FragmentReference(reference), caption));
+            } else if (media.isVideo()) {
+                items.add(new FragmentVideoContainer(new FragmentReference(media.getHash()), caption));
+            }
+        }
+        return items;
+    }
+
+    /** The number after the scheme of a reader-media: or reader-article: link; 0 when there is none. */
+    private static int parseLinkNumber(Uri uri) {
+        try {
+            return Integer.parseInt(uri.getSchemeSpecificPart());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Shows the related article in the reader's overlay; an article the issue does not have is ignored. */
+    private void openRelatedArticle(int articleId) {
+        Issue issue = findIssue();
+        Article related = issue != null ? issue.getArticle(articleId) : null;
+        if (related != null && getActivity() instanceof ArticleReaderActivity) {
+            ((ArticleReaderActivity) getActivity()).showSingleRelatedArticle(related);
+        }
+    }
+
+    /**
+     * Opens the slideshow of this page's article at the given item. Reading aloud moves over to the
+     * slideshow, which reads the captions, and resumes here when the slideshow is closed.
+     */
+    private void openSlideshow(int startItem) {
+        Issue issue = findIssue();
+        Article article = issue != null ? issue.getArticle(getArticleId()) : null;
+        if (article == null) return;
+        List<DocumentFragment> items = buildSlideshowItems(article);
+        if (items.isEmpty()) return;
+        ArticleReaderViewModel viewModel = ViewModelCompat.getViewModel(requireActivity(), ArticleReaderViewModel.class);
+        boolean reading = viewModel.getReader().isReading();
+        if (reading && getActivity() instanceof ArticleReaderActivity) {
+            ((ArticleReaderActivity) getActivity()).stopPlayback();
+        }
+        SlideshowActivity.startActivity(requireContext(), issue, article, items, reading,
+                Math.max(0, Math.min(startItem, items.size() - 1)));
+    }
+
     /** Wraps the body in a document styled from the reader settings. */
     protected String buildDocument(String body) {
         return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
@@ -253,11 +355,28 @@ public class ReaderPageFragment extends BaseFragment {
         int background = settings.displayMode.getColor(DisplayModeColors.ColorType.backgroundColor, requireContext());
         int foreground = settings.displayMode.getColor(DisplayModeColors.ColorType.foregroundColor, requireContext());
         int accent = settings.displayMode.getColor(DisplayModeColors.ColorType.accentColor, requireContext());
-        return String.format(Locale.US,
+        String fontFace = buildFontFace();
+        return fontFace + String.format(Locale.US,
                 "body{margin:0;padding:16px;background:%s;color:%s;font-size:%.0f%%;line-height:%.2f;}"
-                        + ".content{max-width:%.0f%%;margin:0 auto;}a{color:%s;}img,video{max-width:100%%;height:auto;}",
+                        + ".content{max-width:%.0f%%;margin:0 auto;}a{color:%s;}img,video{max-width:100%%;height:auto;}"
+                        + "figure{margin:16px 0;}figcaption{font-size:85%%;opacity:0.8;}"
+                        + (fontFace.isEmpty() ? "" : "body{font-family:'reader-font';}"),
                 cssColor(background), cssColor(foreground), settings.getTextSizeFactor() * 100f,
                 1.5f * settings.getLineSpacing(), Math.min(100f, settings.getLineWidth() * 100f), cssColor(accent));
+    }
+
+    /** The chosen reader font, loaded from its font resource file; empty when there is none. */
+    private String buildFontFace() {
+        int fontRes = ViewModelCompat.getViewModel(requireActivity(), ArticleReaderViewModel.class).getFontResource();
+        if (fontRes == 0) return "";
+        TypedValue value = new TypedValue();
+        try {
+            getResources().getValue(fontRes, value, true);
+        } catch (Resources.NotFoundException e) {
+            return "";
+        }
+        if (value.string == null || !value.string.toString().startsWith("res/")) return "";
+        return "@font-face{font-family:'reader-font';src:url('" + value.string.toString().substring(4) + "');}";
     }
 
     private static String cssColor(int color) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import se.synenia.media.reader.database.TitleCache
 import se.synenia.media.reader.repository.PublicationRepository
 import se.synenia.media.reader.widget.startpage.StartPageComponentPresenter
 import se.synenia.media.reader.widget.startpage.WebContentComponentPresenter
@@ -22,6 +23,11 @@ class ComponentsManagerViewModel(
     private val publicationRepository: PublicationRepository,
     private val webContentRepository: WebContentRepository,
 ) : ViewModel() {
+
+    init {
+        // The components show title names.
+        TitleCache.follow()
+    }
 
     private val _presenters = MutableStateFlow<Map<String, StartPageComponentPresenter>>(emptyMap())
     val presenters: StateFlow<Map<String, StartPageComponentPresenter>> = _presenters.asStateFlow()

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import se.synenia.prenly.domain.model.startpage.StartPagePart
 import se.synenia.prenly.domain.model.startpage.StartPagePartArticles
 import se.synenia.prenly.domain.model.startpage.StartPagePartBanner
@@ -34,6 +36,8 @@ internal fun RenderStartPagePart(
     val presenters by componentsViewModel.presenters.collectAsState()
     val presenter = presenters[part.idString]
     val context = LocalContext.current
+    // Component headers use h1 of the Material typography: sized here as a section header.
+    androidx.compose.material.MaterialTheme(typography = StartPageTypography) {
     when (part) {
         is StartPagePartLatestIssueHeader -> RenderLatestIssueComponent(presenter)
         is StartPagePartSingleIssue -> RenderSingleIssueComponent(presenter, startPageChecksum)
@@ -52,4 +56,9 @@ internal fun RenderStartPagePart(
         is StartPagePartWebContent -> presenter?.let { RenderWebContentComponent(it) }
         else -> Unit
     }
+    }
 }
+
+private val StartPageTypography = androidx.compose.material.Typography(
+    h1 = androidx.compose.ui.text.TextStyle(fontSize = 22.sp, fontWeight = FontWeight.SemiBold),
+)

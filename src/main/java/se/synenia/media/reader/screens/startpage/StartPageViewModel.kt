@@ -2,12 +2,14 @@ package se.synenia.media.reader.screens.startpage
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.reactive.asFlow
 import se.synenia.media.reader.apprating.AppRatingManager
 import se.synenia.media.reader.launchflow.LaunchFlowContainer
+import se.synenia.media.reader.launchflow.steps.CacheAppConfigurationStep
 import se.synenia.media.reader.pushmessages.settings.AppNotificationSettingsManager
 import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.usermanager.UserManager
@@ -20,8 +22,9 @@ import unnamed.ThemeProvider
 /**
  * The start page activity's view model, shared by the screens it shows: it refreshes the app
  * configuration (which carries the start page) and tells whether the user may pick their own title.
- * It takes the services the generated Koin definition passes; those for the launch steps (theme,
- * launch flow, notifications, user, rating, missing configuration) are kept for them.
+ * At creation it runs the launch flow, which readies the configuration; when the app has none at
+ * all it goes to the missing-configuration handler. It takes the services the generated Koin
+ * definition passes; those for other launch steps (theme, notifications, user, rating) are kept.
  */
 class StartPageViewModel(
     application: Application,
@@ -36,6 +39,20 @@ class StartPageViewModel(
 ) : AndroidViewModel(application) {
 
     private val disposables = CompositeDisposable()
+
+    init {
+        // The launch flow readies the configuration the home page follows. Without any
+        // configuration the app cannot run, which the missing-configuration handler deals with.
+        disposables.add(
+            launchFlowContainer.launchFlow().observeOn(AndroidSchedulers.mainThread()).subscribe(
+                { Timber.d("Launch flow done") },
+                { error ->
+                    Timber.w(error, "The launch flow failed")
+                    if (error is CacheAppConfigurationStep.MissingAppConfigException) missingAppConfigHandler.handleMissingAppConfig()
+                },
+            )
+        )
+    }
 
     /**
      * Fetches the app configuration; the home page follows the published result. A failed fetch is

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -133,10 +134,10 @@ private fun PlayButton(status: ArticleItemData.AudioStatus, color: Color, onClic
             CircularProgressIndicator(modifier = Modifier.size(20.dp), color = color)
         }
         ArticleItemData.AudioStatus.Available -> IconButton(onClick = onClick) {
-            Icon(Icons.Filled.PlayArrow, contentDescription = null, tint = color)
+            Icon(Icons.Filled.PlayArrow, contentDescription = stringResource(se.synenia.media.reader.R.string.play_audio), tint = color)
         }
         ArticleItemData.AudioStatus.Playing -> IconButton(onClick = onClick) {
-            Icon(Icons.Filled.PauseBars, contentDescription = null, tint = color)
+            Icon(Icons.Filled.PauseBars, contentDescription = stringResource(se.synenia.media.reader.R.string.pause_audio), tint = color)
         }
     }
 }
@@ -146,10 +147,10 @@ private fun QueueButton(status: ArticleItemData.AudioQueueStatus, color: Color, 
     when (status) {
         ArticleItemData.AudioQueueStatus.NotAvailable -> Unit
         ArticleItemData.AudioQueueStatus.Available -> IconButton(onClick = onClick) {
-            Icon(Icons.Filled.Add, contentDescription = null, tint = color)
+            Icon(Icons.Filled.Add, contentDescription = stringResource(se.synenia.media.reader.R.string.add_to_queue), tint = color)
         }
         ArticleItemData.AudioQueueStatus.Queued -> IconButton(onClick = onClick) {
-            Icon(Icons.Filled.Check, contentDescription = null, tint = color)
+            Icon(Icons.Filled.Check, contentDescription = stringResource(se.synenia.media.reader.R.string.remove_from_queue), tint = color)
         }
     }
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
@@ -83,6 +84,7 @@ class WebContentComponentPresenter(
                 Loading
             }
         }.launchIn(coroutineScope)
+        coroutineScope.launch { contentRepository.loadFromSource(componentId, componentParams.sourceUrl) }
     }
 
     /**

@@ -5,6 +5,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import unnamed.LoggerHolder
 import se.synenia.media.reader.widget.startpage.WebContentComponentPresenter.WebContentComponentUiState.Content.WebContentComponentItem
 
 /**
@@ -53,11 +61,49 @@ class WebContentRepository {
         eventSenders.remove(eventSender.sourceUrl, eventSender)
     }
 
+    private val httpClient by lazy { OkHttpClient() }
+
+    /**
+     * Fetches the items of [componentId] from [sourceUrl] when the url answers with JSON
+     * (`{"items": [...]}`, items as [parseItems] reads them) and no page has delivered items yet.
+     * A failure leaves the component loading.
+     */
+    suspend fun loadFromSource(componentId: String, sourceUrl: String) {
+        if (componentData.value.containsKey(componentId)) return
+        val items = withContext(Dispatchers.IO) {
+            try {
+                httpClient.newCall(Request.Builder().url(sourceUrl).build()).execute().use { response ->
+                    val body = response.body?.string()
+                    if (!response.isSuccessful || body == null) return@use null
+                    val json = JsonParser.parseString(body)
+                    val array = if (json.isJsonArray) json.asJsonArray else json.asJsonObject.getAsJsonArray("items")
+                    array?.let(::parseItems)
+                }
+            } catch (e: Exception) {
+                LoggerHolder.w("Web content of $componentId not loaded from $sourceUrl", e)
+                null
+            }
+        } ?: return
+        if (!componentData.value.containsKey(componentId)) setComponentData(componentId, items)
+    }
+
     /** Tells the page at [sourceUrl], if one is connected, that [item] of [componentId] was shown. */
     fun sendItemVisibleEvent(sourceUrl: String, componentId: String, item: WebContentItem) {
         eventSenders[sourceUrl]?.sendItemVisibleEvent(componentId, item)
     }
 }
+
+/**
+ * Items as JSON objects with "id", "name", "image_url" and "deep_link_url"; entries without an id
+ * are skipped, and of equal ids the first is kept.
+ */
+internal fun parseItems(array: JsonArray): List<WebContentRepository.WebContentItem> =
+    array.mapNotNull { element ->
+        val item = element as? JsonObject ?: return@mapNotNull null
+        fun text(name: String) = item.get(name)?.takeUnless { it.isJsonNull }?.asString
+        val id = text("id") ?: return@mapNotNull null
+        WebContentRepository.WebContentItem(id, text("name").orEmpty(), text("image_url").orEmpty(), text("deep_link_url").orEmpty())
+    }.distinctBy { it.id }
 
 internal fun WebContentComponentItem.toDomain(): WebContentRepository.WebContentItem =
     WebContentRepository.WebContentItem(id = id, name = name, imageUrl = imageUrl, deepLinkUrl = deeplinkUrl)

@@ -15,6 +15,7 @@ class IdentityClient(
     private val identityDao: IdentityDao,
     private val identificationManager: IdentificationManager,
     private val businessThreadHandler: HandlerWrapper,
+    private val clientThreadHandler: HandlerWrapper = businessThreadHandler,
 ) {
 
     /**
@@ -53,11 +54,15 @@ class IdentityClient(
         copy(last, Identity.IDENTITY_REFRESH)
     }
 
+    /**
+     * Recorded on the client thread, where tracked events are stored, so an event tracked after a
+     * change belongs to the new identity; identifying it runs on the business thread.
+     */
     private fun change(next: (Identity?) -> Identity?) {
-        businessThreadHandler.post {
+        clientThreadHandler.post {
             val identity = next(identityDao.getLast()) ?: return@post
             identityDao.add(identity)
-            identificationManager.identify()
+            businessThreadHandler.post { identificationManager.identify() }
         }
     }
 

@@ -38,6 +38,11 @@ class DefaultReaderSettingsRepository(
     private val _settings by lazy { MutableStateFlow(readValues()) }
     override val settings: StateFlow<ReaderSettingsValues> by lazy { _settings.asStateFlow() }
 
+    init {
+        // The engine starts after the settings may have been read: TTS turns on once it can speak.
+        ttsManager.addAvailabilityListener { update {} }
+    }
+
     override val currentFontIndex: Int
         get() = when {
             fonts.isEmpty() -> -1

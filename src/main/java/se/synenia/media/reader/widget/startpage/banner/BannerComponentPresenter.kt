@@ -30,7 +30,9 @@ class BannerComponentPresenter(
 
     override val container: Container<BannerComponentUiState, Nothing> = scope.container(uiStateOf(params))
 
-    override val scope: Scope by lazy { createScope(this) }
+    private val lazyScope = lazy { createScope(this) }
+
+    override val scope: Scope by lazyScope
 
     private val actionProcessor: BannerComponentActionProcessor by lazy {
         this.scope.get { parametersOf(this@BannerComponentPresenter, params) }
@@ -45,7 +47,8 @@ class BannerComponentPresenter(
     }
 
     override fun onCleared() {
-        this.scope.close()
+        // A banner never clicked has no scope to close.
+        if (lazyScope.isInitialized()) this.scope.close()
     }
 
     private companion object {

@@ -25,6 +25,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -173,10 +174,10 @@ private fun QueueButton(status: ArticleItemData.AudioQueueStatus, color: Color, 
     when (status) {
         ArticleItemData.AudioQueueStatus.NotAvailable -> Unit
         ArticleItemData.AudioQueueStatus.Available -> IconButton(onClick = onClick) {
-            Icon(Icons.Filled.Add, contentDescription = null, tint = color)
+            Icon(Icons.Filled.Add, contentDescription = stringResource(se.synenia.media.reader.R.string.add_to_queue), tint = color)
         }
         ArticleItemData.AudioQueueStatus.Queued -> IconButton(onClick = onClick) {
-            Icon(Icons.Filled.Check, contentDescription = null, tint = color)
+            Icon(Icons.Filled.Check, contentDescription = stringResource(se.synenia.media.reader.R.string.remove_from_queue), tint = color)
         }
     }
 }
