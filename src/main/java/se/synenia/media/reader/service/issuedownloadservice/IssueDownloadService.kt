@@ -55,13 +55,17 @@ object IssueDownloadService {
 
         fun with(onOpened: OnIssueOpened): OpenRequest = apply { this.onOpened = onOpened }
 
-        /** Fetches the issue in the background, then opens it in the reader at the article set. */
+        /** Fetches the issue and its articles in the background, then opens it in the reader at the article set. */
         fun open() {
             val openingIssue = OpeningIssue(identifier, articleId)
             setOpening(openingIssue, true)
             Dispatch.async.bg {
                 val issue = try {
-                    RepositoryFactory.obtainRepo().requestIssue(identifier, false).getOrNull()
+                    val repo = RepositoryFactory.obtainRepo()
+                    repo.requestIssue(identifier, false).getOrNull()?.also { issue ->
+                        val articleIds = issue.articleInfos.map { it.id }
+                        issue.putArticles(repo.requestArticleWithDocument(identifier.issueId.orEmpty(), articleIds, false).getOrNull())
+                    }
                 } catch (e: Exception) {
                     null
                 }
@@ -71,6 +75,7 @@ object IssueDownloadService {
                         LoggerHolder.w("Could not open issue $identifier")
                         return@main
                     }
+                    SyneniaReaderApplication.setCurrentIssue(issue, issue)
                     onOpened?.onOpened(identifier, issue, articleId, -1, 0)
                     val context = SyneniaReaderApplication.getInstance()
                     val intent = ArticleReaderActivity.buildActivityIntent(context, identifier, identifier, articleId, null, true)

@@ -37,6 +37,7 @@ import se.synenia.media.reader.BackendStandInProcess
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.ArticleReaderActivity
 import se.synenia.media.reader.activity.StartPageActivity
+import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.audio.PlayerStateHolder
 import se.synenia.media.reader.stopApp
 import se.synenia.media.reader.utils.StorageUtils
@@ -112,6 +113,7 @@ class HomePageScreenTest {
         showPart(1, "Harbour bridge reopens after repairs")
         compose.onNodeWithText("Harbour bridge reopens after repairs").performClick()
         assertEquals(ArticleReaderActivity::class.java.name, startedActivity()?.component?.className)
+        assertEquals("Harbour bridge reopens after repairs", SyneniaReaderApplication.currentIssue?.getArticle(1001)?.headline)
     }
 
     @Test
