@@ -2,6 +2,7 @@ package se.synenia.media.reader
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,20 +11,23 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.fragment.app.DialogFragment
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import se.synenia.media.reader.activity.StartPageActivity
 
 /**
  * The start command (see README): the host's part only. Starts the backend stand-in, launches the
- * manifest's launcher through the manifest's Application, prints the texts on the screen and saves
- * a PNG of the window as target/start-screen.png.
+ * manifest's launcher through the manifest's Application, prints the texts on the screen (and on
+ * any dialog over it, and the activities it started) and saves a PNG of the window as
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +37,12 @@ class StartRunner {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            println("Backend stand-in: " + BackendStandInProcess.use())
+            // -Dstart.config=cmp:prenly-cmp,auth:spid-auth serves the default configuration with
+            // those keys replaced by the fragments in src/test/resources/standin.
+            val variant = System.getProperty("start.config")
+            println("Backend stand-in: " + if (variant.isNullOrBlank()) BackendStandInProcess.use() else StandInVariant.use { json ->
+                variant.split(',').map { it.split(':') }.forEach { (key, fragment) -> json.add(key, StandInVariant.fragment(fragment)) }
+            })
         }
     }
 
@@ -56,6 +65,7 @@ class StartRunner {
     @Test
     fun start() {
         repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle() // work posted from other threads
             compose.mainClock.advanceTimeBy(100)
             Thread.sleep(100)
         }
@@ -67,6 +77,14 @@ class StartRunner {
             texts(decor, found)
             println("Screen of ${activity.javaClass.simpleName}:")
             found.forEach { println("  $it") }
+            activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { dialog ->
+                val dialogTexts = mutableListOf<String>()
+                dialog.dialog?.window?.decorView?.let { texts(it, dialogTexts) }
+                println("Dialog ${dialog.javaClass.simpleName}:")
+                dialogTexts.forEach { println("  $it") }
+            }
+            generateSequence { shadowOf(activity.application).nextStartedActivity }
+                .forEach { println("Started: ${it.component?.className}") }
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))
             val png = File("target/start-screen.png")
