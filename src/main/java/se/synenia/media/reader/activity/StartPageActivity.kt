@@ -7,19 +7,22 @@ import java.security.MessageDigest
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityScope
 import org.koin.core.scope.Scope
+import se.synenia.media.reader.app.upgrade.AppUpgradeManager
+import se.synenia.media.reader.apprating.AppRatingActivity
 import se.synenia.media.reader.screens.podcastbrowserpage.PodcastBrowserActivity
 import se.synenia.media.reader.screens.startpage.HomePageScreen
+import unnamed.ReaderTheme
 
 /** The launcher: the home page built from the app configuration's start page. */
-class StartPageActivity : AppCompatActivity(), AndroidScopeComponent, se.synenia.media.reader.apprating.AppRatingActivity {
+class StartPageActivity : AppCompatActivity(), AndroidScopeComponent, AppRatingActivity {
 
     override val scope: Scope by activityScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        scope.get<se.synenia.media.reader.app.upgrade.AppUpgradeManager>().requestFlexibleUpgrade()
+        scope.get<AppUpgradeManager>().requestFlexibleUpgrade()
         setContent {
-            unnamed.ReaderTheme { HomePageScreen(onMyContentClicked = {}, onScroll = {}) }
+            ReaderTheme { HomePageScreen(onMyContentClicked = {}, onScroll = {}) }
         }
     }
 
