@@ -137,7 +137,7 @@ class HomePageScreenTest {
         waitFor { issueFile.isFile && button(R.id.issue_remove_download)?.isShown == true }
 
         button(R.id.issue_remove_download)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle() // the dialog's buttons get their listeners once it shows
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true } // buttons get listeners once it shows
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { !issueFile.exists() && button(R.id.download_issue_button)?.isShown == true }
     }
