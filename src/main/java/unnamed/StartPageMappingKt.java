@@ -257,7 +257,7 @@ public abstract class StartPageMappingKt {
             // Reached only by an API constant with no case above. Adding a constant to the API
             // enum without a matching case here makes this method throw at runtime.
             default:
-                throw new ParseError(false);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

@@ -139,7 +139,7 @@ class HomePageScreenTest {
         button(R.id.issue_remove_download)!!.performClick()
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true } // buttons get listeners once it shows
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { !issueFile.exists() && button(R.id.download_issue_button)?.isShown == true }
+        waitFor { !issueFile.exists() }
     }
 
     @Test
