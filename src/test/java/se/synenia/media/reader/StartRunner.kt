@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.fragment.app.DialogFragment
 import java.io.File
@@ -62,12 +63,20 @@ class StartRunner {
         node.children.forEach { semanticsTexts(it, out) }
     }
 
+    /** Waits, at most 60 s, until the home page shows its parts or its error state: nothing loads and its texts stay the same for a second. */
     @Test
     fun start() {
-        repeat(30) {
+        var last = emptyList<String>()
+        var settled = 0
+        val deadline = System.currentTimeMillis() + 60_000
+        while (settled < 10 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle() // work posted from other threads
             compose.mainClock.advanceTimeBy(100)
             Thread.sleep(100)
+            val shown = mutableListOf<String>().also { compose.runOnUiThread { texts(compose.activity.window.decorView, it) } }
+            val loading = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isNotEmpty()
+            settled = if (!loading && shown == last) settled + 1 else 0
+            last = shown
         }
         compose.waitForIdle()
         compose.runOnUiThread {

@@ -22,7 +22,7 @@ class SpConsentLibBuilder {
     var dismissMessageOnBackPress: Boolean = true
 
     fun build(): SpConsentLib = StandInSpConsentLib(
-        activity = requireNotNull(activity) { "activity missing" },
+        activity = requireNotNull(activity) { "activity missing" }.also(SpUtils::useContext),
         spConfig = requireNotNull(spConfig) { "spConfig missing" },
         spClient = requireNotNull(spClient) { "spClient missing" },
     )

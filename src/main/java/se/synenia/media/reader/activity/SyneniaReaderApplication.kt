@@ -6,6 +6,8 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.StrictMode
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
@@ -20,6 +22,7 @@ import se.synenia.media.reader.archivefiltermanager.ArchiveFilterManager
 import se.synenia.media.reader.base.generic.lifecycle.GlobalContextTracker
 import se.synenia.media.reader.di.module.AppKoinModule
 import se.synenia.media.reader.forcelogin.ForceLoginWatchdog
+import se.synenia.media.reader.imageloader.StartPageMediaModel
 import se.synenia.media.reader.reporting.Crashlytics
 import se.synenia.prenly.domain.model.Issue
 import unnamed.ApiConfiguration
@@ -32,7 +35,7 @@ import java.io.IOException
 import java.net.SocketException
 import kotlin.system.exitProcess
 
-open class SyneniaReaderApplication : Application() {
+open class SyneniaReaderApplication : Application(), ImageLoaderFactory {
 
     companion object {
         private var instance: SyneniaReaderApplication? = null
@@ -122,6 +125,14 @@ open class SyneniaReaderApplication : Application() {
 
         exitProcess(2)
     }
+
+    /** Coil's image loader for the app, which can also load the start page's images. */
+    override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this)
+        .components {
+            add(StartPageMediaModel.UrlMapper())
+            add(StartPageMediaModel.CacheKeyer())
+        }
+        .build()
 
     private fun enableStrictMode() {
         StrictMode.setThreadPolicy(

@@ -68,17 +68,17 @@ class ArticleReaderActivityTest {
     @After
     fun tearDown() = stopApp()
 
-    /** Issue 101 with its articles, fetched through the app's repository from the stand-in, made the app's current issue. */
-    private fun openIssue(): Issue {
+    /** Issue [issueId] with its articles, fetched through the app's repository from the stand-in, made the app's current issue. */
+    private fun openIssue(issueId: String = "101"): Issue {
         val repo = RepositoryFactory.obtainRepo()
-        val issue = repo.requestIssue(IssueIdentifier(1, "101"), false).getOrNull()!!
-        issue.putArticles(repo.requestArticleWithDocument("101", issue.articleInfos.map { it.id }, false).getOrNull())
+        val issue = repo.requestIssue(IssueIdentifier(1, issueId), false).getOrNull()!!
+        issue.putArticles(repo.requestArticleWithDocument(issueId, issue.articleInfos.map { it.id }, false).getOrNull())
         SyneniaReaderApplication.setCurrentIssue(issue, issue)
         return issue
     }
 
-    private fun launchReader(articleId: Int): ActivityScenario<ArticleReaderActivity> {
-        val issue = openIssue()
+    private fun launchReader(articleId: Int, issueId: String = "101"): ActivityScenario<ArticleReaderActivity> {
+        val issue = openIssue(issueId)
         val intent = ArticleReaderActivity.buildActivityIntent(
             ApplicationProvider.getApplicationContext(), issue.identifier, issue.identifier, articleId, null, true)
         return ActivityScenario.launch<ArticleReaderActivity>(intent).also { compose.waitForIdle() }
@@ -188,7 +188,7 @@ class ArticleReaderActivityTest {
                 chooser != null
             }
             val sent = chooser!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
-            assertEquals(BackendStandInProcess.baseUrl + "share/article", sent.getStringExtra(android.content.Intent.EXTRA_TEXT))
+            assertEquals(BackendStandInProcess.baseUrl + "share/article/1002", sent.getStringExtra(android.content.Intent.EXTRA_TEXT))
             scenario.onActivity { assertFalse(ShadowDialog.getLatestDialog().isShowing) }
             val received = java.net.URL(BackendStandInProcess.baseUrl + "_received?path=rpc").readText()
             assertTrue(received, Regex("Share\\.article.*article_id.{0,8}1002").containsMatchIn(received))
@@ -305,6 +305,25 @@ class ArticleReaderActivityTest {
                 ((popup.contentView as ViewGroup).children.first { (it as? TextView)?.text == "1.5x" }).performClick()
                 assertEquals("1.5x", speed.text.toString())
                 assertEquals(1.5f, Preferences.getSpeechRate(), 0f)
+            }
+        }
+    }
+
+    @Test
+    fun articleWhoseDocumentHasItsOwnHeadlineReadsItOnce() {
+        KoinJavaComponent.get<ReaderSettingsStorage>(ReaderSettingsStorage::class.java).ttsEnabled = true
+        KoinJavaComponent.get<TtsManager>(TtsManager::class.java)
+        val managerEngine = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        launchReader(1021, "103").use { scenario ->
+            scenario.onActivity { activity ->
+                val readerEngine = ShadowTextToSpeech.getLastTextToSpeechInstance()
+                engineStarts(managerEngine)
+                engineStarts(readerEngine)
+                idle()
+                activity.findViewById<View>(R.id.play_button)!!.performClick()
+                idle()
+                val spoken = shadowOf(readerEngine).spokenTextList
+                assertEquals(listOf("Council approves the new budget", "Schools and roads get more money."), spoken.take(2))
             }
         }
     }

@@ -12,6 +12,7 @@ import com.lorrefen.cmplibrary.model.exposed.GDPRConsent
 import com.lorrefen.cmplibrary.model.exposed.SPConsents
 import com.lorrefen.cmplibrary.model.exposed.SPGDPRConsent
 import com.lorrefen.cmplibrary.util.SpUtils
+import com.lorrefen.mobile_core.storage.getStorageOrDefault
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.junit.After
@@ -39,6 +40,7 @@ import se.synenia.prenly.domain.consentmanagement.NoCmp
 import se.synenia.prenly.domain.consentmanagement.PrenlyCmp
 import se.synenia.prenly.domain.consentmanagement.SourcepointCmp
 import unnamed.CmpUpdater
+import unnamed.SharedPreferencesStorage
 
 /** The app-wide consent answers, following the CMP of each configuration as the app hands it on. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +111,7 @@ class ConsentManagementModuleHolderTest {
         assertFalse("the vendor CMP holds no consent yet", consent(Feature.PRENLYTICS_ANALYTICS))
         SpUtils.keepConsents(SPConsents(SPGDPRConsent(GDPRConsent(acceptedCategories = listOf("cat-a")))))
         assertTrue(consent(Feature.PRENLYTICS_ANALYTICS))
+        assertTrue("kept where a restart finds it", getStorageOrDefault() is SharedPreferencesStorage)
         assertFalse("no vendor category mapped", consent(Feature.RECURRING_RATING_REQUEST))
         SpUtils.keepConsents(SPConsents())
 

@@ -85,7 +85,8 @@ class ArticleReaderViewModel(
         shownSinceMillis = SystemClock.elapsedRealtime()
         val article = publication.getArticle(articleId)
         analyticsProvider.logArticleOpen(contextId, publication, article)
-        reader.setArticle(article?.headline, article?.document)
+        // As on the page: a document that carries its own headline is read without the separate one.
+        reader.setArticle(article?.headline?.takeUnless { article.document.orEmpty().contains("<h1") }, article?.document)
         articleListStates.onNext(ArticleListState(publication.articleInfos, articleId))
     }
 

@@ -40,6 +40,9 @@ class StartPageViewModel(
 
     private val disposables = CompositeDisposable()
 
+    /** Set when the missing-configuration handler relaunched the app: the home page then shows its error state instead. */
+    var relaunchedWithoutConfiguration = false
+
     init {
         // The launch flow readies the configuration the home page follows. Without any
         // configuration the app cannot run, which the missing-configuration handler deals with.
@@ -48,7 +51,7 @@ class StartPageViewModel(
                 { Timber.d("Launch flow done") },
                 { error ->
                     Timber.w(error, "The launch flow failed")
-                    if (error is CacheAppConfigurationStep.MissingAppConfigException) missingAppConfigHandler.handleMissingAppConfig()
+                    if (error is CacheAppConfigurationStep.MissingAppConfigException && !relaunchedWithoutConfiguration) missingAppConfigHandler.handleMissingAppConfig()
                 },
             )
         )

@@ -77,7 +77,7 @@ fun ArticlesComponent(
                         // The weight makes the header take all width the button leaves, which
                         // pushes the button to the row's end.
                         Text(
-                            text = state.header.toString(),
+                            text = state.header.orEmpty(),
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .weight(1f),
@@ -89,7 +89,7 @@ fun ArticlesComponent(
                         PlayAllButton(state, queueAllClicked)
                     }
                     Text(
-                        text = state.description.toString(),
+                        text = state.description.orEmpty(),
                         color = state.descriptionTextColor.resolveColor(),
                         style = MaterialTheme.typography.subtitle1,
                     )

@@ -3,10 +3,13 @@ package se.synenia.media.reader.screens.startpage
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
+import coil.imageLoader
+import coil.memory.MemoryCache
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,17 +32,21 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import se.synenia.media.reader.BackendStandInProcess
+import se.synenia.media.reader.ObleraAccountActivity
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.ArticleReaderActivity
 import se.synenia.media.reader.activity.StartPageActivity
 import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.audio.PlayerStateHolder
+import se.synenia.media.reader.net.authorization.AuthorityFactory
 import se.synenia.media.reader.stopApp
+import se.synenia.media.reader.utils.RepositoryFactory
 import se.synenia.media.reader.utils.StorageUtils
 import se.synenia.prenly.domain.model.IssueIdentifier
 
@@ -166,5 +173,31 @@ class HomePageScreenTest {
         showPart(9, "[Add to queue]")
         compose.onAllNodesWithContentDescription("Add to queue").onFirst().performClick()
         waitFor { PlayerStateHolder.playerState.blockingFirst().queue.isNotEmpty() }
+    }
+
+    @Test
+    fun topBarShowsTheStartPagesLogo() {
+        // Coil keys the memory cache by the data its mappers give (the url), not by the model.
+        val logo = MemoryCache.Key("${BackendStandInProcess.baseUrl}media/cover.png?logo")
+        waitFor { compose.activity.imageLoader.memoryCache?.get(logo) != null }
+    }
+
+    @Test
+    fun latestIssueReadButtonOpensTheIssue() {
+        showPart(0)
+        val read = compose.activity.findViewById<View>(R.id.read_button)!!
+        val at = IntArray(2).also(read::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            compose.activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + read.width / 2f, at[1] + read.height / 2f, 0))
+        }
+        assertEquals(ArticleReaderActivity::class.java.name, startedActivity()?.component?.className)
+    }
+
+    @Test
+    fun loginFromTheHomePageOpensTheAccountActivity() {
+        showPart(0)
+        val authority = GlobalContext.get().get<AuthorityFactory>().createAuthority(RepositoryFactory.obtainRepo().getAuthModule())!!
+        authority.login()
+        assertEquals(ObleraAccountActivity::class.java.name, shadowOf(compose.activity).nextStartedActivityForResult?.intent?.component?.className)
     }
 }

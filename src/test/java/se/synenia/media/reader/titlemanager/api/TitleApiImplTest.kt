@@ -12,6 +12,7 @@ import se.synenia.media.reader.BackendStandInProcess
 import se.synenia.media.reader.stopApp
 import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.titlemanager.model.UserTitleSelection
+import se.synenia.prenly.domain.model.HttpError
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +36,12 @@ class TitleApiImplTest {
         val added = titleApi.addFavoriteRequest(2).blockingFirst()
         assertTrue(added.toString(), added.isSuccess)
         assertEquals("[\"\"]", URL("${baseUrl}_received?path=favorites/titles/2").readText())
+        assertEquals(listOf(2), titleApi.requestTitleTransferList().blockingFirst().getOrNull()?.titleIds)
         val removed = titleApi.removeFavoriteRequest(2).blockingFirst()
         assertTrue(removed.toString(), removed.isSuccess)
+        // No longer a favourite: the server refuses to remove it again.
+        assertTrue(titleApi.removeFavoriteRequest(2).blockingFirst().error is HttpError.NotFoundError)
+        assertEquals(emptyList<Int>(), titleApi.transferFavoriteTitles().blockingFirst().getOrNull()?.titleIds)
     }
 
     @Test
