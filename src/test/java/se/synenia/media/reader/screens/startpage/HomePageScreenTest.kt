@@ -146,7 +146,7 @@ class HomePageScreenTest {
         button(R.id.issue_remove_download)!!.performClick()
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true } // buttons get listeners once it shows
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { !issueFile.exists() }
+        waitFor { !issueFile.exists() && button(R.id.download_issue_button)?.isShown == true }
     }
 
     @Test
