@@ -88,6 +88,7 @@ class DownloadViewHelper(
         // destroyed first.
         activity.lifecycleScope.launch {
             publicationRepository.deleteDownloadedPublication(issueIdentifier)
+            updateDownloadButton(IssueInfoCache.get(issueIdentifier))
         }
     }
 
