@@ -21,9 +21,12 @@ internal class BestEffortRunOnceTask<T : Any?>(
         return if (inProgress.compareAndSet(false, true)) {
             // Closed before invoking, so waiters block until the new value is stored.
             lock.close()
-            value = block.invoke()
-            inProgress.set(false)
-            lock.open()
+            try {
+                value = block.invoke()
+            } finally {
+                inProgress.set(false)
+                lock.open()
+            }
             value
         } else {
             // Waits at most timeoutMilliSeconds for the running block, then returns the last known value
