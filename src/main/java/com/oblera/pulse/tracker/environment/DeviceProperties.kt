@@ -205,7 +205,7 @@ class DeviceProperties internal constructor(
         // The cast allows null when the service is unavailable; isBatteryAbsent then reports
         // false.
         this.batteryManager = ContextUtils.getSystemService(context, Context.BATTERY_SERVICE) as BatteryManager?
-        this.isDeviceATablet = ContextUtils.getBoolean(this.context, R.bool.pulse_is_tablet_environment, false)
+        this.isDeviceATablet = isDeviceATablet ?: ContextUtils.getBoolean(this.context, R.bool.pulse_is_tablet_environment, false)
 
         // Device type
         this.deviceType = if (this.isDeviceATablet) DeviceType.TABLET.type
