@@ -69,8 +69,8 @@ class PulseEnvironment(
         this.context = context
         this.deployStage = deployStage
         this.deployTag = deployTag
-        // The configuration URL is derived from the deploy stage and company belonging
-        this.configurationUrl = configurationEndpoint
+        // Unless a URL is given, the configuration URL is derived from the deploy stage and company belonging
+        this.configurationUrl = configurationUrl ?: configurationEndpoint
         // A null or empty organization falls back to the default. It must be set before
         // sdrnAppClientId is formatted from it.
         this.organization = if (!TextUtils.isEmpty(organization)) organization!! else defaultOrganization
