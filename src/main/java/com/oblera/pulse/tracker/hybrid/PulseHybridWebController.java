@@ -91,8 +91,8 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
         event.add(ACTOR, JsonObjectFactories.createActor());
         // Ensure device exists
         if (event.get(DEVICE) != null) {
-            event.remove(JWE_IDS);
-            event.remove(ENVIRONMENT_ID);
+            event.getAsJsonObject(DEVICE).remove(JWE_IDS);
+            event.getAsJsonObject(DEVICE).remove(ENVIRONMENT_ID);
         } else {
             event.add(DEVICE, new JsonObject());
         }
