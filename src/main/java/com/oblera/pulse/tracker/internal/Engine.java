@@ -184,6 +184,7 @@ public final class Engine {
                 latch.await();
             }
         } catch (InterruptedException ignore) {
+            Thread.currentThread().interrupt();
         }
     }
 
