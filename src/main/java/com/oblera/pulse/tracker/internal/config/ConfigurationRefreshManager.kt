@@ -53,7 +53,7 @@ internal class ConfigurationRefreshManager(
      */
     private fun Date.shouldRefreshConfiguration(freshnessWindowInMinutes: Int): Boolean {
         val now = Date()
-        time += freshnessWindowInMinutes * 60000
+        time += freshnessWindowInMinutes * 60000L
         return now.after(this)
     }
 }
