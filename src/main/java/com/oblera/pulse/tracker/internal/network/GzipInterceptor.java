@@ -59,7 +59,7 @@ public class GzipInterceptor implements Interceptor {
 
       @Override
       public void writeTo(BufferedSink sink) throws IOException {
-        sink.write(buffer.readByteArray());
+        sink.write(buffer.snapshot());
       }
     };
   }
