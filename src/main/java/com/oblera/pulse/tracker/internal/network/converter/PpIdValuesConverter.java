@@ -26,9 +26,9 @@ public class PpIdValuesConverter implements JsonDeserializer<PpIdValues>{
 
     @Override
     public PpIdValues deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // A null element, such as a missing ppId, becomes an empty object, so all three vendors
-        // come out null.
-        final JsonObject root = json != null ? json.getAsJsonObject() : new JsonObject();
+        // A null or JSON null element, such as a missing or null ppId, becomes an empty object, so
+        // all three vendors come out null.
+        final JsonObject root = json != null && !json.isJsonNull() ? json.getAsJsonObject() : new JsonObject();
 
         // A vendor value that is present but is not a JSON object fails this cast with a
         // ClassCastException.
