@@ -6,6 +6,7 @@ import android.util.Log;
 import com.oblera.pulse.tracker.internal.PulseEnvironmentDiModule;
 import com.oblera.pulse.tracker.internal.di.SingletonProvider;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 /**
@@ -49,8 +50,8 @@ class InMemoryPulseDatabaseProvider extends SingletonProvider<PulseDatabase> {
         // carried over.
         closePreviousInstance();
         Context context = pulseEnvironmentDiModule.providePulseEnvironment().getApplicationContext();
-        // A null name makes the builder create an in-memory database
-        RoomDatabase.Builder<PulseDatabase> builder = new RoomDatabase.Builder<>(context, PulseDatabase.class, null);
+        // The in-memory builder creates a database that is not backed by a file
+        RoomDatabase.Builder<PulseDatabase> builder = Room.inMemoryDatabaseBuilder(context, PulseDatabase.class);
         builder.allowMainThreadQueries();
         return previousInstance = (PulseDatabase) builder.build();
     }
