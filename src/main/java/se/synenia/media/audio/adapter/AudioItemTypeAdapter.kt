@@ -50,7 +50,7 @@ class AudioItemTypeAdapter(
     }
 
     override fun read(`in`: JsonReader): AudioItem? {
-        val tree = typeAdapter.read(`in`)?.asJsonObject
+        val tree = typeAdapter.read(`in`)?.takeUnless { it.isJsonNull }?.asJsonObject
         // A JSON null reads back as a null item.
         tree ?: return null
         try {
