@@ -46,7 +46,7 @@ class ObleraAccountActivity : AppCompatActivity() {
         if (authSettings != null) {
             // The holder is a process-wide singleton that sets up the client once. It returns
             // false on an unknown environment or a setup exception.
-            val success = ObleraAccountSDKClientHolder.obleraAccountClientHolder(this).initClientIfNeeded(authSettings)
+            val success = ObleraAccountSDKClientHolder.obleraAccountClientHolder(applicationContext).initClientIfNeeded(authSettings)
             if (success) {
                 subscribeForAccountLiveData()
             } else {
