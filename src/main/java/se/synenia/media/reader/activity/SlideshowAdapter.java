@@ -166,6 +166,13 @@ public class SlideshowAdapter extends FragmentStatePagerAdapter {
         } else {
             overlayVisible = true;
 
+            for (int i = 0; i < fragments.size(); i++) {
+                if (fragments.valueAt(i) instanceof SlideshowFragment) {
+                    ((SlideshowFragment) fragments.valueAt(i)).setTextVisible(true);
+                }
+            }
+            closeButton.setVisibility(View.VISIBLE);
+
             animatedValue = new AnimatedValue() {
                 @Override
                 public void onValueUpdated(float value) {
