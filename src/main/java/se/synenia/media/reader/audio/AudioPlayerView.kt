@@ -200,6 +200,7 @@ class AudioPlayerView @JvmOverloads constructor(
         this.model = model
         val visible = model != null && model.playerState.isVisible()
         visibility = if (visible) VISIBLE else GONE
+        if (!visible && isMaximized) showMiniPlayer()
         if (model == null) return
 
         val isLoading = model.playerState == AudioPlayerModel.PlayerState.Loading
