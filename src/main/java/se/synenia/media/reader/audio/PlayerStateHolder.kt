@@ -274,6 +274,7 @@ object PlayerStateHolder {
     fun seekTo(positionMillis: Long) {
         if (playback.isPrepared) {
             val target = positionMillis.coerceIn(0L, playback.durationMillis)
+            runStartPositionMillis += target - playback.positionMillis
             playback.seekTo(target)
             resumePositionMillis = target
         } else {
