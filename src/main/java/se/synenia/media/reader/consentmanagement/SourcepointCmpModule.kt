@@ -146,9 +146,9 @@ class SourcepointCmpModule(
             ?: return Pair(false, "Failed to load user consents")
         val messages = mutableListOf<String>() // Diagnostic messages to return in the result
         val purposesWithoutConsentID =
-            purposes.filter { config.config.purposeIds[it].isNullOrEmpty() }
+            purposes.filter { !it.mandatory && config.config.purposeIds[it].isNullOrEmpty() }
                 .mapNotNull { it.id }
-        // A purpose with no configured category ids can never be confirmed, so this is reported
+        // A non-mandatory purpose with no configured category ids can never be confirmed, so this is reported
         // before any consent lookup.
         if (purposesWithoutConsentID.isNotEmpty()) {
             messages.add("purposes without mapped ID: ${purposesWithoutConsentID.joinToString(",", "[", "]")}")
