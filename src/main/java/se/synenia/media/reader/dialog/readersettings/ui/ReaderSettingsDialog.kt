@@ -674,7 +674,7 @@ private fun SpeechSettings(
                 .fillMaxWidth()
                 .toggleable(
                     value = ttsEnabled,
-                    enabled = isAccessibilityEnabled,
+                    enabled = isAccessibilityEnabled && ttsAvailable,
                     role = Role.Switch,
                     onValueChange = onTtsEnabled,
                 ),
