@@ -25,6 +25,7 @@ class ForceLoginWatchdog(private val globalContextTracker: GlobalContextTracker,
                     if (globalContextTracker.appInForeground && currentActivity != null) {
                         // Shown at once only when the app is in the foreground with a resumed
                         // activity.
+                        pendingForceLoginRequest = forceLoginInfo
                         markAsHandledAndStartForceLoginActivity()
                     } else {
                         pendingForceLoginRequest = forceLoginInfo
