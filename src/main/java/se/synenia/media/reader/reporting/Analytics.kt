@@ -675,10 +675,12 @@ object Analytics {
 		orientation: Int
 	) {
 		page ?: return
+		// Nothing is sent when the page has no spread or the spread has no partSlug.
+		val replicaSpread = issue.getReplicaSpreadByPage(page) ?: return
+		val partSlug = replicaSpread.partSlug ?: return
 		send("replica_page_open") { reporter ->
-			val replicaSpread = issue.getReplicaSpreadByPage(page)
 			// 2 is Configuration.ORIENTATION_LANDSCAPE, where the whole spread is shown
-			val deeplinkUrl = if (orientation == 2 && replicaSpread != null) {
+			val deeplinkUrl = if (orientation == 2) {
 				replicaSpread.relativePath.toDeeplinkAbsoluteUrl()
 			} else {
 				page.relativePath.toDeeplinkAbsoluteUrl()
@@ -690,7 +692,7 @@ object Analytics {
 					issue.id!!,
 					getSlug(issue),
 					page.pageNumber,
-					replicaSpread?.partSlug!!,
+					partSlug,
 					DateUtils.toIsoDateStamp(issue.publicationDate!!),
 					contextId,
 					deeplinkUrl
@@ -767,9 +769,10 @@ object Analytics {
 	) {
 		val issueName = IssueTitleFinder.getAndSaveTitleForIssue(publication) ?: return
 		// pages must not be empty: first() would throw NoSuchElementException here. This is
-		// outside send, so the caller gets the exception. With no title or spread the event is
-		// dropped without being queued.
+		// outside send, so the caller gets the exception. With no title, spread or partSlug the
+		// event is dropped without being queued.
 		val replicaSpread = publication.getReplicaSpreadByPage(pages.first()) ?: return
+		val partSlug = replicaSpread.partSlug ?: return
 		// Example: pages 4 and 5 give "4,5". articleIds joins the article ids of all boxes on all
 		// pages.
 		val pageNumbers = pages.map { it.pageNumber }.joinToString(",")
@@ -784,7 +787,7 @@ object Analytics {
 					publication.id!!,
 					getSlug(publication),
 					DateUtils.toIsoDateStamp(publication.publicationDate!!),
-					replicaSpread.partSlug!!,
+					partSlug,
 					pageNumbers,
 					articleIds,
 					contextId
@@ -800,13 +803,13 @@ object Analytics {
 		spread: ReplicaSpread?
 	) {
 		spread ?: return
+		val partSlug = spread.partSlug ?: return
 		send("replica_spread_share") { reporter ->
 			val titleId = issue.titleId.toString()
 			val titleSlug = getSlug(IssueTitleFinder.getAndSaveTitleForIssue(issue))
 			val issueId = issue.id!!
 			val issueSlug = getSlug(issue)
 			val pageNumbers = spread.pages.map { it.pageNumber }.joinToString(",")
-			val partSlug = spread.partSlug!!
 			val publicationDate = DateUtils.toIsoDateStamp(issue.publicationDate!!)
 			reporter.logReplicaSpreadShare(
 				ReplicaSpreadShareParams(
