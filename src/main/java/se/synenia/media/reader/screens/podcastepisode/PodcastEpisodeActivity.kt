@@ -50,7 +50,7 @@ class PodcastEpisodeActivity : AppCompatActivity() {
         setContent {
             val loaded = episode.value
             Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-                if (artUri != null) AsyncImage(model = loaded?.coverImageUrl ?: artUri, contentDescription = null)
+                (loaded?.coverImageUrl ?: artUri)?.let { AsyncImage(model = it, contentDescription = null) }
                 Text(text = podcastTitle)
                 Text(text = loaded?.title ?: episodeTitle)
                 if (loaded == null) CircularProgressIndicator() else Text(text = loaded.description)
