@@ -67,6 +67,7 @@ object IssueDownloadService {
                         issue.putArticles(repo.requestArticleWithDocument(identifier.issueId.orEmpty(), articleIds, false).getOrNull())
                     }
                 } catch (e: Exception) {
+                    LoggerHolder.w("Could not fetch issue $identifier: ${e.stackTraceToString()}")
                     null
                 }
                 Dispatch.async.main {
