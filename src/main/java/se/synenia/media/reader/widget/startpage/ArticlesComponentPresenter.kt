@@ -428,8 +428,6 @@ internal class ArticlesComponentPresenter(
 
             _uiStateFlow.value = uiState.copy(
                 isCurrentlyQueueingAllArticles = true,
-            )
-            _uiStateFlow.value = uiState.copy(
                 playAllStatus = PlayAllStatus.InProgress,
             )
 
@@ -479,8 +477,9 @@ internal class ArticlesComponentPresenter(
                     // toList but dropped by the filter above.
                     PlayerStateHolder.playItemsBatch(list)
                 }, {
-                    _uiStateFlow.value = uiState.copy(isCurrentlyQueueingAllArticles = false)
-                    _uiStateFlow.value = uiState.copy(playAllStatus = isPlayAllEnabled())
+                    uiStateFlow.value.successOrNull()?.let { successState ->
+                        _uiStateFlow.value = successState.copy(isCurrentlyQueueingAllArticles = false, playAllStatus = isPlayAllEnabled())
+                    }
 
                     LoggerHolder.logger.logFailure()
                 })
