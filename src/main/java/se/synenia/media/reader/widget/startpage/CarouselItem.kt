@@ -67,6 +67,7 @@ fun CarouselItem(
         modifier = modifier
             .fillMaxSize()
             .clickable(
+                onClickLabel = clickLabel,
                 onClick = onItemClicked,
             )
             .semantics { contentDescription?.let { this.contentDescription = it } },
@@ -76,7 +77,7 @@ fun CarouselItem(
             headerColor = headerColor,
             subHeaderText = subHeaderText,
             subHeaderColor = subHeaderColor,
-            modifier = modifier,
+            modifier = Modifier,
             backgroundColor = backgroundColor,
             thumbnailWidth = thumbnailWidth,
             url = url,
