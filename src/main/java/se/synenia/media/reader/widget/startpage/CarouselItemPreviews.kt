@@ -19,7 +19,7 @@ private fun PublicationDownloadIndicatorIconPreview() {
         val downloadInProgress = stringResource(id = R.string.download_in_progress)
         CircularProgressIndicator(
             modifier = Modifier.semantics { contentDescription = downloadInProgress },
-            color = MaterialTheme.colorScheme.o,
+            color = MaterialTheme.colorScheme.onPrimary,
         )
     }
 }
