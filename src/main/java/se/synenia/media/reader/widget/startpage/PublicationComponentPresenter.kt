@@ -56,11 +56,11 @@ class PublicationComponentPresenter(
                 _uiStateFlow.value = PublicationComponentModel.Empty
                 return@launch
             }
-            // Stored before the metadata check, so the check compares against the issue just
-            // loaded.
+            // Checked before storing, so the check compares against the previously loaded issue.
+            val shouldFetch = shouldFetchIssueMetadata(forceFetchMetadata, latestIssue)
             lastUsedIssueIdentifier = latestIssue.identifier
             
-            if (shouldFetchIssueMetadata(forceFetchMetadata, latestIssue)) {
+            if (shouldFetch) {
                 lastUsedIssueMetadata = publicationRepository.fetchPublicationMetadata(latestIssue.identifier, false)
             }
             _uiStateFlow.value = PublicationComponentModel.PublicationComponentData(
@@ -88,7 +88,7 @@ class PublicationComponentPresenter(
         if (identifier != null) {
             IssueDownloadService.forIssue(identifier)
                 .with { _: IssueIdentifier, _: Issue, _: Int, _: Int, _: Int ->
-                    IssueInfoCache.getWriter(lastUsedIssueIdentifier)
+                    IssueInfoCache.getWriter(identifier)
                         .setRead(true)
                         .commit()
                 }
