@@ -81,6 +81,7 @@ fun LatestIssueComponent(
                                 // cast in `update` yields null and no content is ever bound.
                                 it.root.tag = it
                                 it.root.applyButtonRole()
+                                binding.value = it.root
 
                                 val latestIssueParams =
                                     screenState.publicationComponentParams as? PublicationComponentPresenter.PublicationComponentParams.LatestIssueParams

@@ -55,8 +55,8 @@ fun SingleIssueComponent(
     if (shouldDisplayPlaceholder(cubicThumbnailResult))
         ComponentPlaceholder()
     else {
-        // Kept in state so the focus modifier can point at the inflated view. It stays null here
-        // because the factory never assigns it.
+        // Kept in state so the focus modifier can point at the inflated view. The factory assigns
+        // it once the view is inflated.
         val publicationView = remember { mutableStateOf<View?>(null) }
         AndroidView(
                 modifier = Modifier
@@ -97,6 +97,7 @@ fun SingleIssueComponent(
 
                     viewBinding.root.applyButtonRole()
                     viewBinding.root.setOnClickListener { componentClicked.invoke() }
+                    publicationView.value = viewBinding.root
                     viewBinding.root
                 },
                 update = { view ->
