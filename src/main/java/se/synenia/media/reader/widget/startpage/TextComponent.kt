@@ -125,7 +125,7 @@ private fun String.rememberHtmlAnnotatedString(
     // Read outside remember, since composition locals can only be read while composing. It is also
     // a key, so the link styles rebuild when the configuration changes.
     val rippleConfiguration = LocalRippleConfiguration.current
-    return remember(this, rippleConfiguration) {
+    return remember(this, rippleConfiguration, linkTextColor, annotationHandler) {
         // The default alpha applies only when a configuration exists but has no rippleAlpha.
         // Without a configuration the focused and pressed styles are null anyway.
         val rippleAlpha = rippleConfiguration?.rippleAlpha ?: RippleDefaults.RippleAlpha
