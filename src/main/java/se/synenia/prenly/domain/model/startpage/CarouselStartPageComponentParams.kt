@@ -82,6 +82,8 @@ data class CarouselStartPageComponentParams(
             // Both make showInsertsForTitle false for any id.
             val showInsertsForTitlesList = map["show_inserts_for_titles"] as? List<Int>
             val showInsertsForTitles = showInsertsForTitlesList?.toSet() ?: emptySet()
+            val showPartsForTitlesList = map["show_parts_for_titles"] as? List<Int>
+            val showPartsForTitles = showPartsForTitlesList?.toSet() ?: emptySet()
             val useUserPreferredTitle = (map["use_user_preferred_title"] as? Boolean) ?: false
             val showPartsForUserPreferredTitle = (map["show_parts_for_user_preferred_title"] as? Boolean) ?: false
             val showInsertsForUserPreferredTitle = (map["show_inserts_for_user_preferred_title"] as? Boolean) ?: false
@@ -127,6 +129,7 @@ data class CarouselStartPageComponentParams(
                 cellHeaderTextColor = cellHeaderTextColor,
                 cellSubheaderTextColor = cellSubheaderTextColor,
                 size = resultSize,
+                showPartsForTitles = showPartsForTitles,
                 showInsertsForTitles = showInsertsForTitles,
                 useFavoriteTitles = useFavoriteTitles,
                 showPartsForFavoriteTitles = showPartsForFavoriteTitles,
