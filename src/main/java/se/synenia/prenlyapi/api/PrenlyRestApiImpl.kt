@@ -110,11 +110,11 @@ class PrenlyRestApiImpl(
         if (tokenStore.token == null) {
             Observable.error(HttpException(retrofit2.Response.error<Any>(401, ResponseBody.create(null, ""))))
         } else {
-            call { api.authenticateToken() }.map { ApiEmptyResponse.success() }
+            callAllowingEmpty { api.authenticateToken() }.map { ApiEmptyResponse.success() }
         }
 
     /** Ends the session on the backend, then forgets the token. */
-    fun logout(): Observable<ResponseBody> = call { api.logout() }.doOnNext { clearSessionToken() }
+    fun logout(): Observable<ResponseBody> = callAllowingEmpty { api.logout() }.doOnNext { clearSessionToken() }
 
     val userDetails: Observable<UserDetailsTO>
         get() = call { api.getUserDetails() }
@@ -122,11 +122,11 @@ class PrenlyRestApiImpl(
     fun getUserDataJwt(baseUrl: String, methodName: UserJwtMethodName): Observable<String> =
         Observable.fromCallable { callUserJwtMethod(baseUrl, methodName, api) }
 
-    fun checkAccess(resource: String?): Observable<ResponseBody> = call { api.checkAccess(resource) }
+    fun checkAccess(resource: String?): Observable<ResponseBody> = callAllowingEmpty { api.checkAccess(resource) }
 
-    fun addFavorites(titleId: Int): Observable<ResponseBody> = call { api.addFavorites(titleId) }
+    fun addFavorites(titleId: Int): Observable<ResponseBody> = callAllowingEmpty { api.addFavorites(titleId) }
 
-    fun removeFavorites(titleId: Int): Observable<ResponseBody> = call { api.removeFavorites(titleId) }
+    fun removeFavorites(titleId: Int): Observable<ResponseBody> = callAllowingEmpty { api.removeFavorites(titleId) }
 
     fun requestTitleTransferList(): Observable<FavoriteTitlesTO> = call { api.requestTitleTransferList() }
 
@@ -211,5 +211,12 @@ class PrenlyRestApiImpl(
         }
 
         private fun <T : Any> call(request: () -> Call<T>): Observable<T> = Observable.fromCallable { execute(request()) }
+
+        /** Like [call], but a successful reply without a body emits an empty body. */
+        private fun callAllowingEmpty(request: () -> Call<ResponseBody>): Observable<ResponseBody> = Observable.fromCallable {
+            val response = request().execute()
+            if (!response.isSuccessful) throw HttpException(response)
+            response.body() ?: ResponseBody.create(null, "")
+        }
     }
 }
