@@ -186,6 +186,7 @@ public final class AnalyticsTracker implements Reporter {
     @Override
     public final void setupConsent(boolean isAnalyticsEnabled, boolean isAdsEnabled) {
         this.analyticsConsent.k(null, isAnalyticsEnabled);
+        this.adsConsent.k(null, isAdsEnabled);
     }
 
     @Override
