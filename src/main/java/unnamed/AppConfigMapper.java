@@ -839,6 +839,10 @@ public abstract class AppConfigMapper {
                         se.synenia.prenly.domain.model.startpage.CarouselStartPageComponentParams domainParams = params
                                 != null ? StartPageMapper.toCarouselParams(params) : null;
                         domainPart = new se.synenia.prenly.domain.model.startpage.StartPagePartHistorical(domainParams);
+                    } else if (part instanceof StartPagePartWebContent && ((StartPagePartWebContent) part).getParams() == null) {
+                        // A domain web content part needs its params, so one without them is left
+                        // out like an unrecognised part.
+                        domainPart = null;
                     } else if (part instanceof StartPagePartWebContent) {
                         StartPagePartWebContent content = (StartPagePartWebContent) part;
                         Integer id = content.getId();

@@ -117,10 +117,11 @@ class ConfigurationRepositoryTest {
             assertEquals(field.name, field.get(fetched), field.get(reread.currentConfiguration))
         }
 
-        // Optional sections left out of the stored JSON, and a banner without a target.
+        // Optional sections left out of the stored JSON, a banner without a target and web content without params.
         val stored = Json.parseToJsonElement(store.readStoredAppConfig()!!).jsonObject
         val trimmed = JsonObject(stored - setOf("push_notifications", "podcast", "button_configuration", "cmp")).toString()
             .replace(Regex("\"target\":\\{\"type\":\"link\",\"data\":\\{\"url\":\"[^\"]*\"\\}\\}"), "\"target\":null")
+            .replace(Regex("(\"type\":\"web-content\"[^{}]*),\"params\":\\{[^{}]*\\}"), "$1")
         store.saveAppConfigJson(trimmed, System.currentTimeMillis(), AppVariantConfigHolder.config.versionCode)
         val read = newRepository().currentConfiguration!!
         assertEquals(PushNotification(), read.pushNotification)
@@ -128,6 +129,7 @@ class ConfigurationRepositoryTest {
         assertEquals(ButtonConfiguration(), read.buttonConfiguration)
         assertTrue(read.cmp is NoCmp)
         assertNull(read.startPage!!.layout!!.parts.filterIsInstance<StartPagePartBanner>().single().params!!.target)
+        assertEquals("a web content part without params is left out", 10, read.startPage!!.layout!!.parts.size)
 
         // An unreadable stored configuration is dropped.
         store.saveAppConfigJson("{", System.currentTimeMillis(), AppVariantConfigHolder.config.versionCode)
