@@ -90,5 +90,7 @@ fun parseColorString(value: String): Color? {
         Color(android.graphics.Color.parseColor(text))
     } catch (e: IllegalArgumentException) {
         null
+    } catch (e: IndexOutOfBoundsException) {
+        null
     }
 }
