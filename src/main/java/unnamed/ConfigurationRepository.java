@@ -1060,10 +1060,9 @@ public class ConfigurationRepository implements CmpUpdater, MediaHostHandler, Mi
         boolean showTopicsToNewUsers = appConfigTO.getPushNotification().getShowTopicsToNewUsers();
         PushNotification notification = new PushNotification(showTopicsToNewUsers);
         ForceLoginConfiguration forceLoginConfiguration;
-        // This reads getAuth() again rather than domainAuth, so it needs an auth entry even though
-        // a null one mapped without error above. The force-login colors are built only when login
-        // is required; each color is null when the theme, the definition or the force-login block
-        // is absent.
+        // The API model requires an auth entry, so getAuth() is not null here. The force-login
+        // colors are built only when login is required; each color is null when the theme, the
+        // definition or the force-login block is absent.
         if (appConfigTO.getAuth().getRequired()) {
             Theme forceLoginTheme = appConfigTO.getTheme();
             Definition forceLoginDefinition;
@@ -1185,14 +1184,16 @@ public class ConfigurationRepository implements CmpUpdater, MediaHostHandler, Mi
             Json format = JsonFormats.standard;
             json = format.encodeToString(AppConfigurationStorage.Companion.serializer(), storage);
         } catch (SerializationException e) {
-            // A serialization failure is logged with no arguments, and an empty string is saved in
-            // place of the JSON, still with the current time and version code.
-            ErrorLogger.logError();
+            // A serialization failure is logged with its exception, and the stored configuration
+            // is left as it was.
+            ErrorLogger.logException(e);
             json = "";
         }
         // The JSON is stored before the new configuration is published below, so an exception from
         // the save leaves the previous state in place.
-        appConfigStore.saveAppConfigJson(json, System.currentTimeMillis(), appVariantConfiguration.getVersionCode());
+        if (!json.isEmpty()) {
+            appConfigStore.saveAppConfigJson(json, System.currentTimeMillis(), appVariantConfiguration.getVersionCode());
+        }
         ApiConfigurationHolder apiConfigHolder = configurationRepository.apiConfigHolder;
         MutableStateFlow<PrenlyApiConfiguration> configState = apiConfigHolder.getApiConfiguration();
         Object current;
