@@ -1521,9 +1521,8 @@ public abstract class LazyItemsUtils {
                 index += 2;
                 sumY += vertices[yIndex];
             }
-            float averageX = sumX / vertices.length;
-            float two = 2;
-            center = Points.pack(averageX / two, sumY / vertices.length / two);
+            float averageX = sumX / n;
+            center = Points.pack(averageX, sumY / n);
         } else {
             center = Points.pack(centerX, centerY);
         }
