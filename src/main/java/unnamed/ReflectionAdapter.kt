@@ -358,9 +358,10 @@ class ReflectionAdapter(@JvmField val tag: Int) : nh5, ro2, qt6, hu0, l91, od2, 
             cookie.path = path
             cookie.domain = domain
             val cal = Calendar.getInstance()
+            val now = cal.timeInMillis
             // Calendar field 1 is YEAR, so the expiry point is ten years from now.
             cal.add(1, 10)
-            cookie.maxAge = cal.time.time
+            cookie.maxAge = (cal.timeInMillis - now) / 1000
             cookie.secure = true
             return cookie
         }
