@@ -240,12 +240,12 @@ public final class TaggedHolder implements CompletionListener, MenuCallback, Val
          String appRef = ColorResolver.encodeValue(StringUtils.trimmed((String)config.appReference).toString());
          String encodedCategory = ColorResolver.encodeValue(StringUtils.trimmed(category).toString());
          String appId = ColorResolver.encodeValue(StringUtils.trimmed("").toString());
-         ColorResolver.encodeValue(StringUtils.trimmed((String)config.applicationName).toString());
+         String appName = ColorResolver.encodeValue(StringUtils.trimmed((String)config.applicationName).toString());
          String withSite = NumberParser.replace(template, "{siteIdValue}", (String)config.siteId, false);
          String clientId = (String)config.clientId;
          url = NumberParser.replace(NumberParser.replace(NumberParser.replace(NumberParser.replace(NumberParser.replace(NumberParser.replace(withSite, "{appClientIdValue}", clientId == null ? "" : clientId, false),
                "{cpValue}", encodedCategory, false), "{appIDValue}", appId, false), "{type}", "application", false),
-               "{appNameValue}", "application", false), "{appRefValue}", appRef, false);
+               "{appNameValue}", appName, false), "{appRefValue}", appRef, false);
          String version = (String)config.appVersion;
          // appVersion is added as a query parameter only when it is set.
          if (version != null) {
