@@ -110,9 +110,8 @@ class ApiClient private constructor(
                 .connectTimeout(connectTimeout.toLong(), TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeout.toLong(), TimeUnit.MILLISECONDS)
                 .writeTimeout(writeTimeout.toLong(), TimeUnit.MILLISECONDS)
-                // The builder keeps OkHttp's default of 1024 bytes here; it is the smallest web
-                // socket message that is compressed.
-                .minWebSocketMessageToCompress(pingInterval)
+                // The builder keeps OkHttp's default of 1024 bytes here.
+                .minWebSocketMessageToCompress(minWebSocketMessageToCompress)
             callTimeout?.let { builder.callTimeout(it) }
             proxySelector?.let { builder.proxySelector(it) }
             val sslFactory = sslSocketFactory

@@ -38,7 +38,7 @@ public final class ClientBuilder {
     public X509TrustManager trustManager;
     public CertificateChainCleaner certificateChainCleaner;
     public CertificatePinner certificatePinner;
-    public long pingInterval;
+    public long minWebSocketMessageToCompress;
     /**
      * All three timeouts default to 10000.
      */
@@ -83,7 +83,7 @@ public final class ClientBuilder {
         this.protocols = Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1);
         this.hostnameVerifier = OkHostnameVerifier.INSTANCE;
         this.certificatePinner = CertificatePinner.DEFAULT;
-        this.pingInterval = 1024L;
+        this.minWebSocketMessageToCompress = 1024L;
     }
 
     public final void addInterceptor(Interceptor interceptor) {
