@@ -23,8 +23,8 @@ import com.oblera.pulse.tracker.internal.utils.TextUtils
 
 import java.util.Date
 
-import com.google.gson.JsonArray as ai3
-import com.google.gson.JsonObject as fk3
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Constructs JsonObjects from device, environment, application etc. values
@@ -33,23 +33,23 @@ internal object JsonObjectFactories {
     const val PLACEHOLDER = "0"
 
     @JvmStatic
-    fun convertToNetworkJsonObject(networkInfo: NetworkInfo): fk3? =
+    fun convertToNetworkJsonObject(networkInfo: NetworkInfo): JsonObject? =
         getNetworkType(networkInfo)?.let {
-            val jsonObject = fk3()
+            val jsonObject = JsonObject()
             jsonObject.addProperty("networkType", it)
             jsonObject.addProperty("networkState", getNetworkState(networkInfo))
             jsonObject
         }
 
     @JvmStatic
-    fun createActor(): fk3 = fk3().apply {
+    fun createActor(): JsonObject = JsonObject().apply {
         addProperty("@id", PLACEHOLDER)
     }
 
     @JvmStatic
-    fun createApplication(environment: PulseEnvironment): fk3 {
+    fun createApplication(environment: PulseEnvironment): JsonObject {
         val properties: ApplicationProperties = environment.applicationProperties
-        return fk3().apply {
+        return JsonObject().apply {
             addProperty("@type", "Application")
             addProperty("@id", properties.sdrnSignature)
             addProperty("version", properties.versionCode)
@@ -57,9 +57,9 @@ internal object JsonObjectFactories {
     }
 
     @JvmStatic
-    fun createDevice(environment: PulseEnvironment): fk3 {
+    fun createDevice(environment: PulseEnvironment): JsonObject {
         val properties = environment.deviceProperties
-        return fk3().apply {
+        return JsonObject().apply {
             addProperty("@type", "Device")
             addProperty("environmentId", PLACEHOLDER)
             addProperty("jweIds", PLACEHOLDER)
@@ -80,8 +80,8 @@ internal object JsonObjectFactories {
             // checked for size.
             properties.connectedNetworkInfo.let { networkInfos ->
                 if (networkInfos.isNotEmpty()) {
-                    val networkConnectivity = fk3()
-                    val networks = ai3()
+                    val networkConnectivity = JsonObject()
+                    val networks = JsonArray()
                     networkInfos
                         .mapNotNull { info -> info?.let { convertToNetworkJsonObject(it) } }
                         .forEach { networks.add(it) }
@@ -97,9 +97,9 @@ internal object JsonObjectFactories {
     }
 
     @JvmStatic
-    fun createGeoCoordinates(environment: PulseEnvironment): fk3? =
+    fun createGeoCoordinates(environment: PulseEnvironment): JsonObject? =
         environment.getLocation()?.let { location ->
-            fk3().apply {
+            JsonObject().apply {
                 addProperty("@type", "GeoCoordinates")
                 addProperty("latitude", ObleraUtils.truncateCoordinate(location.latitude))
                 addProperty("longitude", ObleraUtils.truncateCoordinate(location.longitude))
@@ -111,9 +111,9 @@ internal object JsonObjectFactories {
         }
 
     @JvmStatic
-    fun createProvider(environment: PulseEnvironment): fk3 {
+    fun createProvider(environment: PulseEnvironment): JsonObject {
         val properties: ProviderProperties = environment.providerProperties
-        return fk3().apply {
+        return JsonObject().apply {
             addProperty("@type", "Provider")
             addProperty("@id", properties.id)
             addProperty("product", properties.product)
@@ -124,9 +124,9 @@ internal object JsonObjectFactories {
     }
 
     @JvmStatic
-    fun createTracker(environment: PulseEnvironment): fk3 {
+    fun createTracker(environment: PulseEnvironment): JsonObject {
         val properties: TrackerProperties = environment.trackerProperties
-        return fk3().apply {
+        return JsonObject().apply {
             addProperty("@type", "Tracker")
             addProperty("name", properties.name)
             addProperty("type", properties.type)

@@ -7,7 +7,7 @@ import com.oblera.pulse.tracker.hybrid.PulseHybridEventListener
 
 import java.util.concurrent.TimeUnit
 
-import com.google.gson.JsonObject as fk3
+import com.google.gson.JsonObject
 
 /**
  * Environment values are fixed per instance; update returns another tracker rather than changing
@@ -40,7 +40,7 @@ interface PulseTracker {
      *
      * @param additionalProperties Additional properties to be tracked in an additionalProperties field
      */
-    fun track(additionalProperties: fk3?)
+    fun track(additionalProperties: JsonObject?)
 
     /**
      * Stores the event in the cache and immediately attempts to flush the cache on the calling thread
@@ -56,14 +56,14 @@ interface PulseTracker {
      * flush run until it's finished
      * @param unit         the time unit of the timeout argument (if the timeout is !null)
      */
-    fun trackBlocking(additionalProperties: fk3?, timeout: Long?, unit: TimeUnit?)
+    fun trackBlocking(additionalProperties: JsonObject?, timeout: Long?, unit: TimeUnit?)
 
     /**
      * Build a Json object out of the given environment and the additionalProperties.
      *
      * @param additionalProperties Additional properties to be tracked in an additionalProperties field
      */
-    fun build(additionalProperties: fk3?): fk3
+    fun build(additionalProperties: JsonObject?): JsonObject
 
     /**
      * The WebView is wired to this tracker; automaticEventTransform and the listener are passed

@@ -2,7 +2,7 @@ package com.oblera.pulse.tracker
 
 import com.oblera.pulse.tracker.environment.PulseEnvironment
 
-import com.google.gson.JsonObject as fk3
+import com.google.gson.JsonObject
 
 /**
  * Supplied to PulseTracker.update to apply environment values onto an event and return the
@@ -19,5 +19,5 @@ interface Transform {
      *
      * @return Transformed Json data
      */
-    fun apply(event: fk3, environment: PulseEnvironment): fk3
+    fun apply(event: JsonObject, environment: PulseEnvironment): JsonObject
 }
