@@ -12,7 +12,7 @@ import java.util.Collections
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import unnamed.SerializerAnnotation
-import okhttp3.Interceptor as eb3
+import okhttp3.Interceptor
 
 class PulseEnvironment(
     context: Context,
@@ -32,8 +32,8 @@ class PulseEnvironment(
     val requireAdvertisingOptIn: Boolean,
     advertisingVendors: List<AdvertisingVendors>?,
     additionalUserAgentTokens: String?,
-    interceptors: List<eb3>,
-    networkInterceptors: List<eb3>,
+    interceptors: List<Interceptor>,
+    networkInterceptors: List<Interceptor>,
     @get:SerializerAnnotation
     val isDebug: Boolean,
     configurationOptions: Map<String, Any?>,
@@ -62,8 +62,8 @@ class PulseEnvironment(
     val applicationProperties: ApplicationProperties
     val deviceProperties: DeviceProperties
     val providerProperties: ProviderProperties
-    val interceptors: List<eb3>
-    val networkInterceptors: List<eb3>
+    val interceptors: List<Interceptor>
+    val networkInterceptors: List<Interceptor>
 
     init {
         this.context = context
@@ -151,8 +151,8 @@ class PulseEnvironment(
         private val context: Context = context.applicationContext
         private var deployStage: String? = null
         private var deployTag: String? = null
-        private val interceptors: MutableList<eb3> = LinkedList()
-        private val networkInterceptors: MutableList<eb3> = LinkedList()
+        private val interceptors: MutableList<Interceptor> = LinkedList()
+        private val networkInterceptors: MutableList<Interceptor> = LinkedList()
         private var advertisingIdProvider: AdvertisingIdProvider? = null
         private var locationProvider: LocationProvider? = null
         private var isDebug = false
@@ -213,12 +213,12 @@ class PulseEnvironment(
             return this
         }
 
-        fun addInterceptor(interceptor: eb3): Builder {
+        fun addInterceptor(interceptor: Interceptor): Builder {
             interceptors.add(interceptor)
             return this
         }
 
-        fun addNetworkInterceptor(interceptor: eb3): Builder {
+        fun addNetworkInterceptor(interceptor: Interceptor): Builder {
             networkInterceptors.add(interceptor)
             return this
         }
