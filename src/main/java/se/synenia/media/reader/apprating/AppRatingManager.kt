@@ -1,11 +1,11 @@
 package se.synenia.media.reader.apprating
 
 import android.app.Activity
-import io.reactivex.rxjava3.core.Observable as z05
+import io.reactivex.rxjava3.core.Observable
 
 interface AppRatingManager {
 
-    fun shouldShowAppRatingDialog(): z05<Boolean>
+    fun shouldShowAppRatingDialog(): Observable<Boolean>
 
     fun showAppRatingDialog(activity: Activity)
 

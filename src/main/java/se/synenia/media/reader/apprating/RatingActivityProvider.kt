@@ -4,19 +4,18 @@ import android.app.Activity
 import android.app.Application
 import android.content.ActivityNotFoundException
 import android.os.Bundle
-import io.reactivex.rxjava3.core.ObservableEmitter as m15
-import io.reactivex.rxjava3.functions.Cancellable as ok0
-import io.reactivex.rxjava3.core.ObservableOnSubscribe as p25
-import io.reactivex.rxjava3.core.ObservableEmitter as w15
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.functions.Cancellable
 
 internal class RatingActivityProvider(
     private val application: Application
-) : p25<Result<Activity>>, ok0, Application.ActivityLifecycleCallbacks {
+) : ObservableOnSubscribe<Result<Activity>>, Cancellable, Application.ActivityLifecycleCallbacks {
 
     /**
      * Null before subscribe and after cancel, and lifecycle events are dropped while it is null.
      */
-    private var emitter: w15<Result<Activity>>? = null
+    private var emitter: ObservableEmitter<Result<Activity>>? = null
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
@@ -26,7 +25,7 @@ internal class RatingActivityProvider(
 
     override fun onActivityResumed(activity: Activity) {
         if (activity is AppRatingActivity) {
-            (emitter as m15<Result<Activity>>?)?.onNext(Result.success(activity))
+            emitter?.onNext(Result.success(activity))
         }
     }
 
@@ -36,7 +35,7 @@ internal class RatingActivityProvider(
      */
     override fun onActivityPaused(activity: Activity) {
         if (activity is AppRatingActivity) {
-            (emitter as m15<Result<Activity>>?)?.onNext(
+            emitter?.onNext(
                 Result.failure(ActivityNotFoundException("AppRating Activity paused"))
             )
         }
@@ -56,7 +55,7 @@ internal class RatingActivityProvider(
         application.unregisterActivityLifecycleCallbacks(this)
     }
 
-    override fun subscribe(emitter: w15<Result<Activity>>) {
+    override fun subscribe(emitter: ObservableEmitter<Result<Activity>>) {
         // Unregister the lifecycle callbacks once the subscription ends
         emitter.setCancellable(this)
         // The emitter is set before the callbacks are registered, so a resume is never lost to a

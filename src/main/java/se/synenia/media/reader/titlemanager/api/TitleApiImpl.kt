@@ -9,7 +9,7 @@ import se.synenia.prenly.domain.model.TransferredFavorites
 import se.synenia.prenly.domain.model.net.DataResult
 import se.synenia.prenly.domain.model.net.jsonrpc.TitlesRequestParams
 import se.synenia.prenly.domain.response.EmptyResponse
-import io.reactivex.rxjava3.core.Observable as z05
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Single Koin instance. Each method hands the repository's result back unchanged.
@@ -17,16 +17,16 @@ import io.reactivex.rxjava3.core.Observable as z05
 @Single
 class TitleApiImpl(private val repository: Repository) : TitleApi {
 
-    override fun addFavoriteRequest(titleId: Int): z05<DataResult<EmptyResponse>> =
+    override fun addFavoriteRequest(titleId: Int): Observable<DataResult<EmptyResponse>> =
         repository.addFavorites(titleId)
 
-    override fun removeFavoriteRequest(titleId: Int): z05<DataResult<EmptyResponse>> =
+    override fun removeFavoriteRequest(titleId: Int): Observable<DataResult<EmptyResponse>> =
         repository.removeFavorites(titleId)
 
-    override fun requestTitleTransferList(): z05<DataResult<FavoriteTransferList?>> =
+    override fun requestTitleTransferList(): Observable<DataResult<FavoriteTransferList?>> =
         repository.requestTitleTransferList()
 
-    override fun requestTitlesObservable(titleSelection: UserTitleSelection): z05<DataResult<List<Title>>> =
+    override fun requestTitlesObservable(titleSelection: UserTitleSelection): Observable<DataResult<List<Title>>> =
         repository.requestTitles(TitlesRequestParams
             .Builder()
             .apply {
@@ -39,6 +39,6 @@ class TitleApiImpl(private val repository: Repository) : TitleApi {
             .build()
         )
 
-    override fun transferFavoriteTitles(): z05<DataResult<TransferredFavorites?>> =
+    override fun transferFavoriteTitles(): Observable<DataResult<TransferredFavorites?>> =
         repository.transferFavorites()
 }
