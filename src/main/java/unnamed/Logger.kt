@@ -12,8 +12,8 @@ object Logger {
 
     @JvmStatic fun log(vararg args: Any?) = write(Log.INFO, args)
     fun debug(vararg args: Any?) = write(Log.DEBUG, args)
-    fun warn(vararg args: Any?) = write(Log.WARN, args)
-    fun error(vararg args: Any?) = write(Log.ERROR, args)
+    @JvmStatic fun warn(vararg args: Any?) = write(Log.WARN, args)
+    @JvmStatic fun error(vararg args: Any?) = write(Log.ERROR, args)
     fun logError(vararg args: Any?) = write(Log.ERROR, args)
     fun logFailure(vararg args: Any?) = write(Log.ERROR, args)
     fun logMissing(vararg args: Any?) = write(Log.WARN, args)

@@ -160,7 +160,7 @@ class PrenlyRepository(
                 )
             } catch (e: Exception) {
                 // The stored app config can't be parsed, so the file is removed
-                lb7.q()
+                Logger.error()
                 // The unreadable config is cleared so that the next call does not try to parse the
                 // same data again.
                 storage.clearStoredAppConfig()
@@ -519,7 +519,7 @@ class PrenlyRepository(
                 request.mapper.invoke(result)
                 ApiEmptyResponse.success()
             } catch (e: Exception) {
-                lb7.q()
+                Logger.error()
                 ApiEmptyResponse.failure(e)
             }
         } else {
@@ -559,7 +559,7 @@ class PrenlyRepository(
                     // into a failed DataResult rather than thrown.
                     DataResult.success(request.mapper.invoke(result) as T)
                 } catch (e: Exception) {
-                    lb7.q()
+                    Logger.error()
                     DataResult.failure(e)
                 }
             }

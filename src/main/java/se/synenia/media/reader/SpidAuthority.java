@@ -10,7 +10,7 @@ import se.synenia.media.reader.net.authorization.BaseAuthority;
 import se.synenia.media.reader.utils.SnackBarHelper;
 import se.synenia.prenly.domain.model.Spid;
 
-import unnamed.lb7;
+import unnamed.Logger;
 
 public class SpidAuthority extends BaseAuthority {
 
@@ -99,7 +99,7 @@ public class SpidAuthority extends BaseAuthority {
             return;
         }
 
-        lb7.p(new Object[]{request});
+        Logger.warn(new Object[]{request});
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SpidAuthority extends BaseAuthority {
             runObleraAccountActivity(requestCode, currentActivity);
             return true;
         } else {
-            lb7.p(new Object[0]);
+            Logger.warn(new Object[0]);
             return false;
         }
     }

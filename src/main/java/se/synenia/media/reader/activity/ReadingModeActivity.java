@@ -12,7 +12,7 @@ import se.synenia.prenly.domain.model.IssueIdentifier;
 import se.synenia.prenly.domain.model.JsonInputException;
 import se.synenia.prenly.domain.model.Page;
 
-import unnamed.lb7;
+import unnamed.Logger;
 
 /**
  * A BaseActivity implementation for FragmentActivities that handles an Issue/Article context.
@@ -137,7 +137,7 @@ public abstract class ReadingModeActivity extends BaseFragmentActivity {
                     }
                 }
             } catch (JsonInputException | IOException e) {
-                lb7.q(new Object[]{titleId, issueId});
+                Logger.error(new Object[]{titleId, issueId});
             }
             return null;
         }

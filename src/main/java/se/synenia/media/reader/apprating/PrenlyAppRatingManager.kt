@@ -15,7 +15,7 @@ import se.synenia.media.reader.database.IssuesDataSource
 import se.synenia.prenly.domain.consentmanagement.Cmp
 import se.synenia.prenly.domain.model.IssueInfo
 import unnamed.ConfigurationRepository
-import unnamed.lb7
+import unnamed.Logger
 import java.util.concurrent.atomic.AtomicReference
 
 @Singleton(binds = [AppRatingManager::class], createdAtStart = true)
@@ -115,13 +115,13 @@ class PrenlyAppRatingManager(
             if (task.isSuccessful) {
                 // Launch the review flow with the review info that came back
                 reviewManager.launchReviewFlow(activity, task.result).addOnCompleteListener {
-                    lb7.k(arrayOf<Any?>())
+                    Logger.debug(arrayOf<Any?>())
                 }
                 return@addOnCompleteListener
             }
 
             task.exception
-            lb7.y(arrayOf<Any?>())
+            Logger.log(arrayOf<Any?>())
         }
     }
 
@@ -145,11 +145,11 @@ class PrenlyAppRatingManager(
             DisposableHelper.isDisposed(get())
 
         override fun onComplete() {
-            lb7.x(arrayOf<Any?>())
+            Logger.log(arrayOf<Any?>())
         }
 
         override fun onError(e: Throwable) {
-            lb7.q(arrayOf<Any?>())
+            Logger.error(arrayOf<Any?>())
         }
 
         override fun onNext(activity: Activity) {

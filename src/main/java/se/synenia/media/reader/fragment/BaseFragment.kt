@@ -8,7 +8,7 @@ import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.prenly.domain.model.IssueIdentifier
-import unnamed.lb7
+import unnamed.Logger
 
 abstract class BaseFragment : Fragment {
     protected val lifecycleScopeProvider: AndroidLifecycleScopeProvider = AndroidLifecycleScopeProvider.from(
@@ -63,7 +63,7 @@ abstract class BaseFragment : Fragment {
             return context
         } catch (e: NullPointerException) {
             e.message
-            lb7.q(arrayOf<Any>())
+            Logger.error(arrayOf<Any>())
             return null
         }
     }

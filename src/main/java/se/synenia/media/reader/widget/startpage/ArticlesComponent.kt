@@ -35,7 +35,7 @@ import se.synenia.media.reader.base.R as BaseR
 import se.synenia.media.reader.base.generic.extension.formatDuration
 import se.synenia.prenly.domain.model.IssueIdentifier
 
-import unnamed.lb7
+import unnamed.Logger
 
 @Composable
 fun ArticlesComponent(
@@ -47,7 +47,7 @@ fun ArticlesComponent(
 ) {
     // Loading emits nothing, so this component takes no space until the data arrives.
     when (state) {
-        is ArticlesStartPageComponentUiState.Error -> lb7.p(arrayOf<Any>())
+        is ArticlesStartPageComponentUiState.Error -> Logger.warn(arrayOf<Any>())
         ArticlesStartPageComponentUiState.Loading -> {
         }
         is ArticlesStartPageComponentUiState.Success -> {

@@ -1,6 +1,6 @@
 package se.synenia.prenly.domain.model.startpage
 
-import unnamed.lb7
+import unnamed.Logger
 
 interface StartPagePart {
     val issueLimit: Int get() {return 1}
@@ -10,7 +10,7 @@ interface StartPagePart {
 
     companion object {
         /**
-         * Only these three names build a part; null or any other name calls lb7.p() and returns
+         * Only these three names build a part; null or any other name calls Logger.warn() and returns
          * null.
          */
         fun titleGroupChildPartFromName(name: String?, params: Map<String, Any>?): StartPagePart? {
@@ -19,7 +19,7 @@ interface StartPagePart {
                 "single-issue" -> StartPagePartSingleIssue(params)
                 "issue-header" -> StartPagePartLatestIssueHeader(params)
                 else -> {
-                    lb7.p()
+                    Logger.warn()
                     null
                 }
             }
