@@ -20,7 +20,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.serialization.SerializationException;
-import kotlinx.serialization.json.Json;
 import se.synenia.media.reader.activity.SyneniaReaderApplication;
 import se.synenia.prenly.domain.configuration.model.HomePageConfiguration;
 import se.synenia.prenly.domain.model.color.ThemeConfig;
@@ -295,13 +294,10 @@ public class ConfigurationRepository implements CmpUpdater, MediaHostHandler, Mi
      */
     public AppConfig applyAppConfiguration(AppConfigurationTO appConfigTO) {
         NullChecks.checkNotNullParam(appConfigTO, "appConfigTO");
-        ConfigurationRepository configurationRepository = this;
-        PrenlyRestApiImpl restApi = (PrenlyRestApiImpl) configurationRepository.apiModule.getRestApi().getValue();
-        AppConfigStore appConfigStore = configurationRepository.appConfigStore;
+        PrenlyRestApiImpl restApi = apiModule.getRestApi().getValue();
         // This runs before any mapping, so the context token info is cleared even if a later step
         // throws.
         restApi.clearContextTokenInfo();
-        AppVariantConfig appVariantConfiguration = configurationRepository.appVariantConfiguration;
         NullChecks.checkNotNullParam(appVariantConfiguration, "appVariantConfiguration");
         String appBaseUrl = appConfigTO.getAppBaseUrl();
         String appName = appConfigTO.getAppName();
@@ -343,16 +339,14 @@ public class ConfigurationRepository implements CmpUpdater, MediaHostHandler, Mi
             }
             domainAuth = new se.synenia.prenly.domain.model.Spid(enabled, showLogin, required, domainConfig);
         } else if (auth instanceof UserPass) {
-            Auth userPass = (UserPass) auth;
-            boolean enabled = userPass.getEnabled();
-            boolean required = userPass.getRequired();
-            boolean showLogin = userPass.getShowLogin();
+            boolean enabled = auth.getEnabled();
+            boolean required = auth.getRequired();
+            boolean showLogin = auth.getShowLogin();
             domainAuth = new se.synenia.prenly.domain.model.UserPass(enabled, showLogin, required);
         } else if (auth instanceof NoAuthModule) {
-            Auth noAuthModule = (NoAuthModule) auth;
-            boolean enabled = noAuthModule.getEnabled();
-            boolean showLogin = noAuthModule.getShowLogin();
-            boolean required = noAuthModule.getRequired();
+            boolean enabled = auth.getEnabled();
+            boolean showLogin = auth.getShowLogin();
+            boolean required = auth.getRequired();
             domainAuth = new se.synenia.prenly.domain.model.NoAuthModule(enabled, showLogin, required);
         } else {
             // A null auth maps to null; any subtype not listed above throws.
@@ -739,7 +733,6 @@ public class ConfigurationRepository implements CmpUpdater, MediaHostHandler, Mi
             se.synenia.prenly.domain.model.startpage.StartPageTopBar domainTopBar = new se.synenia.prenly.domain.model.startpage.StartPageTopBar(topBarBackground, lightImage, darkImage, topBarText, hidden, titleIcon);
             StartPageLayout startPageLayout = startPageDefinition.layout;
             NullChecks.checkNotNullValue(startPageLayout, "layout");
-            Object layoutCompanion = se.synenia.prenly.domain.model.StartPageLayout.Companion;
             String type = startPageLayout.getType();
             Iterable layoutParts = startPageLayout.getParts();
             NullChecks.checkNotNullValue(layoutParts, "getParts(...)");
@@ -844,14 +837,12 @@ public class ConfigurationRepository implements CmpUpdater, MediaHostHandler, Mi
                     int id = group.id;
                     TitleGroupStartPageComponentParams groupParams = group.params;
                     NullChecks.checkNotNullValue(groupParams, "params");
-                    Object groupParamsCompanion = se.synenia.prenly.domain.model.startpage.TitleGroupStartPageComponentParams.Companion;
                     int internalSpacing = groupParams.internalSpacing;
                     int externalSpacing = groupParams.externalSpacing;
                     List<String> groupTypes = groupParams._groupTypes;
                     NullChecks.checkNotNullValue(groupTypes, "_groupTypes");
                     ComponentHolder primaryComponent = groupParams.primaryComponent;
                     NullChecks.checkNotNullValue(primaryComponent, "primaryComponent");
-                    Object holderCompanion = se.synenia.prenly.domain.model.startpage.ComponentHolder.Companion;
                     String primaryName = primaryComponent.name;
                     NullChecks.checkNotNullValue(primaryName, "name");
                     LinkedHashMap<String, Object> primaryParams = primaryComponent.params;
@@ -1181,8 +1172,7 @@ public class ConfigurationRepository implements CmpUpdater, MediaHostHandler, Mi
         String json;
         try {
             AppConfigurationStorage storage = AppConfigStorageMapper.toStorageModel(appConfiguration);
-            Json format = JsonFormats.standard;
-            json = format.encodeToString(AppConfigurationStorage.Companion.serializer(), storage);
+            json = JsonFormats.standard.encodeToString(AppConfigurationStorage.Companion.serializer(), storage);
         } catch (SerializationException e) {
             // A serialization failure is logged with its exception, and the stored configuration
             // is left as it was.
@@ -1194,18 +1184,16 @@ public class ConfigurationRepository implements CmpUpdater, MediaHostHandler, Mi
         if (!json.isEmpty()) {
             appConfigStore.saveAppConfigJson(json, System.currentTimeMillis(), appVariantConfiguration.getVersionCode());
         }
-        ApiConfigurationHolder apiConfigHolder = configurationRepository.apiConfigHolder;
         MutableStateFlow<PrenlyApiConfiguration> configState = apiConfigHolder.getApiConfiguration();
-        Object current;
+        PrenlyApiConfiguration current;
         ApiSettings apiSettings;
         // Retries until no other writer changes configState between the read and compareAndSet.
         // The new value does not depend on current, so each retry only reloads apiSettings, and
         // the stored value pairs the latest apiSettings with this appConfiguration.
         do {
             current = configState.getValue();
-            PrenlyApiConfiguration currentConfiguration = (PrenlyApiConfiguration) current;
             apiSettings = apiConfigHolder.getApiSettings();
-        } while (!configState.compareAndSet((PrenlyApiConfiguration) current, new PrenlyApiConfiguration(apiSettings, appConfiguration)));
+        } while (!configState.compareAndSet(current, new PrenlyApiConfiguration(apiSettings, appConfiguration)));
         // Sharing is updated only after the configuration has been published.
         appConfigStore.setSharingEnabled(appConfiguration.isSharingEnabled);
         return appConfiguration;
