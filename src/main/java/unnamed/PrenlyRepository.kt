@@ -170,8 +170,7 @@ class PrenlyRepository(
             null
         }
 
-        val authModule = appConfig?.auth
-        return authModule
+        return appConfig?.auth
     }
 
     override fun getPodcast(podcastSlug: String): Observable<DataResult<Podcast>> {

@@ -616,8 +616,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity implement
 
     private BaseFragment getCurrentPagedFragment() {
         int position = binding.articleViewPager.getCurrentItem();
-        BaseFragment currentlyVisibleFragment = pagerAdapter.getFragment(position);
-        return currentlyVisibleFragment;
+        return pagerAdapter.getFragment(position);
     }
 
     /**

@@ -78,8 +78,7 @@ class PrenlyCmpModule (
         // saved at T expire at T plus one day.
         val timeToCompareAgainst = DateTime(timestamp).plusSeconds(expirationSeconds)
 
-        val hasTimePassed = DateTime.now().isAfter(timeToCompareAgainst)
-        return hasTimePassed
+        return DateTime.now().isAfter(timeToCompareAgainst)
     }
 
     private fun hasConsentForPurpose(purpose: Cmp.Purpose, consents: Map<Cmp.Purpose, Boolean>): Boolean {

@@ -51,7 +51,6 @@ fun ArticlesComponent(
         ArticlesStartPageComponentUiState.Loading -> {
         }
         is ArticlesStartPageComponentUiState.Success -> {
-            val context = LocalContext.current
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -171,7 +170,6 @@ fun ComponentPreview() {
 
 @Composable
 private fun RowScope.PlayAllButton(state: ArticlesStartPageComponentUiState.Success, queueAllClicked: () -> Unit) {
-    val context = LocalContext.current
     // Disabled draws nothing. InProgress swaps the button for a 24dp spinner in the same place.
     when (state.playAllStatus) {
         ArticlesStartPageComponentUiState.Success.PlayAllStatus.Disabled -> {
