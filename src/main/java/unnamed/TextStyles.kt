@@ -59,6 +59,6 @@ fun resolveTypeface(context: Context, weight: TypefaceWeight = TypefaceWeight.RE
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         Typeface.create(family, weight.weight, false)
     } else {
-        Typeface.create(family, if (weight.weight >= 600) Typeface.BOLD else Typeface.NORMAL)
+        Typeface.create(family, if (weight.weight >= TypefaceWeight.SEMIBOLD.weight) Typeface.BOLD else Typeface.NORMAL)
     }
 }

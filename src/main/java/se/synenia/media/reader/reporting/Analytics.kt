@@ -3,6 +3,7 @@ package se.synenia.media.reader.reporting
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -679,8 +680,8 @@ object Analytics {
 		val replicaSpread = issue.getReplicaSpreadByPage(page) ?: return
 		val partSlug = replicaSpread.partSlug ?: return
 		send("replica_page_open") { reporter ->
-			// 2 is Configuration.ORIENTATION_LANDSCAPE, where the whole spread is shown
-			val deeplinkUrl = if (orientation == 2) {
+			// In landscape the whole spread is shown
+			val deeplinkUrl = if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				replicaSpread.relativePath.toDeeplinkAbsoluteUrl()
 			} else {
 				page.relativePath.toDeeplinkAbsoluteUrl()
