@@ -5,8 +5,7 @@ import androidx.compose.ui.platform.ComposeView
 import org.koin.androidx.compose.KoinAndroidContext
 
 /**
- * Bodies stay empty because only the name carries information; nothing here runs when the function
- * is called.
+ * Sets [content] as this view's content, with Koin available to it.
  */
 fun ComposeView.setContentWithKoin(content: @Composable () -> Unit) {
     setContent {
