@@ -42,9 +42,9 @@ abstract class BaseAppUpgradeManager(
 /**
  * The state change for a flexible upgrade check that found no upgrade to offer. It depends on the
  * state alone, as [AppUpgradeStateStorage.update] requires; [FlexibleUpgradeStateMapper] hands on
- * to it. (The JVM name is the one that mapper calls.)
+ * to it.
  */
-internal object `BaseAppUpgradeManager$requestFlexibleUpgrade$1$2` {
+internal object FlexibleUpgradeUnavailable {
     @JvmStatic
     fun handleUpgradeState(state: AppUpgradeState): AppUpgradeState = state.copy(isUpgradeAvailable = false)
 }

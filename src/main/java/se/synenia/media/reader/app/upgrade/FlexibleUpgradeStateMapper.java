@@ -6,6 +6,6 @@ public final /* synthetic */ class FlexibleUpgradeStateMapper implements Functio
     @Override
     public final Object invoke(Object obj) {
         // The argument must be an AppUpgradeState. Any other type throws ClassCastException.
-        return BaseAppUpgradeManager$requestFlexibleUpgrade$1$2.handleUpgradeState((AppUpgradeState) obj);
+        return FlexibleUpgradeUnavailable.handleUpgradeState((AppUpgradeState) obj);
     }
 }
