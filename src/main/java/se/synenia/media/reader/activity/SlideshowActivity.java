@@ -24,7 +24,7 @@ public class SlideshowActivity extends AppCompatActivity {
 
     /**
      * Params pass through a static field, not intent extras. onCreate needs startActivity to have
-     * set this earlier in the same process.
+     * set this earlier in the same process; a slideshow recreated in a new process closes.
      */
     static private SlideshowActivityParams sParams;
 
@@ -44,6 +44,10 @@ public class SlideshowActivity extends AppCompatActivity {
 
         viewBinding = ActivitySlideshowBinding.bind(findViewById(R.id.rootLayout));
         viewBinding.closeButton.setOnClickListener(v -> handleCloseClick());
+        if (sParams == null) {
+            finish();
+            return;
+        }
 
         final Issue issue = sParams.getIssue();
         final Article article = sParams.getArticle();

@@ -1,6 +1,7 @@
 package se.synenia.media.reader.activity
 
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.KeyEvent
@@ -31,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -248,6 +250,10 @@ class ArticleReaderActivityTest {
                 assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.close_button)!!.visibility)
             }
         }
+
+        // Recreated from saved state in a new process, where startActivity never ran, the slideshow closes.
+        SlideshowActivity::class.java.getDeclaredField("sParams").apply { isAccessible = true }.set(null, null)
+        assertTrue(Robolectric.buildActivity(SlideshowActivity::class.java, slideshowIntent).create(Bundle()).get().isFinishing)
     }
 
     @Test
