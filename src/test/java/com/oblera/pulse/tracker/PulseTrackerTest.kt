@@ -1,6 +1,8 @@
 package com.oblera.pulse.tracker
 
 import android.app.Application
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
@@ -12,16 +14,20 @@ import com.oblera.pulse.tracker.consents.ConsentStatus
 import com.oblera.pulse.tracker.consents.Consents
 import com.oblera.pulse.tracker.environment.PulseEnvironment
 import com.oblera.pulse.tracker.environment.PulseHostSetting
+import com.oblera.pulse.tracker.hybrid.PulseHybridWebController
 import com.oblera.pulse.tracker.internal.repository.PulseDatabase
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import se.synenia.media.reader.BackendStandInProcess
 
@@ -82,5 +88,19 @@ class PulseTrackerTest {
         assertEquals("sdrn:exampleorg:environment:stand-in-env", event.getAsJsonObject("device").get("environmentId").asString)
         assertNull("sent events leave the database", database.eventDao().getOldest())
         database.close()
+    }
+
+    @Test
+    fun hybridWebViewHandsEventsOnAndItsJweObserverGoesWithItsScreen() {
+        val environment = PulseEnvironment.Builder(ApplicationProvider.getApplicationContext(), "stand-in-client").build()
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val webView = WebView(screen.get()).also { screen.get().setContentView(it) }
+        val intercepted = mutableListOf<String>()
+        PulseTrackerFactory.create(environment).setupHybridMode(webView, PulseHybridWebController(), false) { intercepted += it }
+
+        (shadowOf(webView).getJavascriptInterface("AndroidPulseTracker") as PulseHybridWebController.PulseEventHandler).handleEvent("{}")
+        assertEquals(listOf("{}"), intercepted)
+        screen.destroy()
+        assertFalse(environment.jweTokenLiveData.hasObservers())
     }
 }

@@ -6,6 +6,11 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+
 import com.oblera.pulse.tracker.HybridWebController;
 import com.oblera.pulse.tracker.JsonObjectFactories;
 import com.oblera.pulse.tracker.environment.PulseEnvironment;
@@ -29,6 +34,7 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
     private String jweToken;
     private Boolean automaticEventTransform;
     private PulseHybridEventListener pulseHybridEventListener;
+    private final Observer<String> jweObserver = this::updateJweToken;
 
     @Override
     public void setupWebController(PulseEnvironment pulseEnvironment, WebView webView, boolean automaticEventTransform, PulseHybridEventListener pulseHybridEventListener) {
@@ -41,8 +47,13 @@ public class PulseHybridWebController extends WebViewClient implements HybridWeb
         setupWebView();
     }
     // region jwe management
+    // Bound to the screen that holds the WebView, where it has one, so the observer goes when that
+    // screen is destroyed; a repeated setup replaces the earlier observer.
     private void observeJweChanges() {
-        pulseEnvironment.getJweTokenLiveData().observeForever((jweToken) -> updateJweToken(jweToken));
+        LiveData<String> jweTokens = pulseEnvironment.getJweTokenLiveData();
+        jweTokens.removeObserver(jweObserver);
+        LifecycleOwner owner = ViewTreeLifecycleOwner.get(webView);
+        if (owner != null) jweTokens.observe(owner, jweObserver); else jweTokens.observeForever(jweObserver);
     }
 
     private void updateJweToken(String jweToken) {
