@@ -33,15 +33,16 @@ fun BannerComponent(
     val state = presenter.state.collectAsState().value as? BannerComponentUiState.Content ?: return
     val configuration = LocalConfiguration.current
     val night = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-    val sources = (if (night) state.darkImageSources else null) ?: state.lightImageSources
     val tablet = configuration.smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP
     val landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-    val url = when {
+    fun urlIn(sources: BannerComponentUiState.ImageSources) = when {
         tablet && landscape -> sources.tabletLandscape
         tablet -> sources.tabletPortrait
         landscape -> sources.phoneLandscape
         else -> sources.phonePortrait
-    } ?: sources.fallback ?: return
+    } ?: sources.fallback
+    // At night a dark image that fits comes first, else the light one that fits.
+    val url = (if (night) state.darkImageSources?.let(::urlIn) else null) ?: urlIn(state.lightImageSources) ?: return
     val description = state.bannerContentDescription.remoteDescription
         ?: state.bannerContentDescription.fallbackResourceId?.let { stringResource(it) }
     var modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)

@@ -5,7 +5,9 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.MainScope
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,11 +17,16 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import se.synenia.media.reader.stopApp
+import se.synenia.media.reader.widget.startpage.banner.BannerComponentPresenter
+import se.synenia.media.reader.widget.startpage.banner.ui.BannerComponent
+import se.synenia.prenly.domain.model.startpage.BannerImage
+import se.synenia.prenly.domain.model.startpage.banner.BannerParams
 import unnamed.ColorSpec
 
 @RunWith(RobolectricTestRunner::class)
-class ArticlesComponentTest {
+class StartPageComponentsTest {
     private val compose = createComposeRule()
 
     @get:Rule
@@ -45,5 +52,17 @@ class ArticlesComponentTest {
         )
         compose.setContent { ArticlesComponent(state, {}, { _, _ -> }, {}, {}) }
         assertTrue(compose.onAllNodesWithText("null").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun bannerAtNightWithoutADarkImageForThisPhoneShowsTheLightOne() {
+        val params = BannerParams(
+            listOf(BannerImage(null, BannerImage.DeviceConfig.PhonePortrait, "light.png")),
+            listOf(BannerImage(null, BannerImage.DeviceConfig.TabletLandscape, "dark.png")),
+            null, "Banner",
+        )
+        compose.setContent { BannerComponent(BannerComponentPresenter(params, MainScope()), "checksum") {} }
+        compose.onNodeWithContentDescription("Banner").assertExists()
     }
 }
