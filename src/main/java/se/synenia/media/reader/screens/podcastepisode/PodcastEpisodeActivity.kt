@@ -10,15 +10,18 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
+import se.synenia.media.reader.base.R
 import se.synenia.prenly.domain.model.PodcastEpisode
 import se.synenia.prenly.domain.model.Repository
 import timber.log.Timber
@@ -29,6 +32,7 @@ class PodcastEpisodeActivity : AppCompatActivity() {
     private val repository: Repository by inject()
     private val disposables = CompositeDisposable()
     private val episode = mutableStateOf<PodcastEpisode?>(null)
+    private val loadFailed = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,14 +42,15 @@ class PodcastEpisodeActivity : AppCompatActivity() {
         val episodeTitle = intent.getStringExtra(EXTRA_EPISODE_TITLE).orEmpty()
         val artUri = intent.getStringExtra(EXTRA_EPISODE_ART_URI)
 
-        disposables.add(
+        fun load() = disposables.add(
             repository.getPodcastEpisode(podcastSlug, episodeSlug)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { result -> if (result.isSuccess) episode.value = result.data else Timber.w(result.error, "Episode not loaded") },
-                    { error -> Timber.w(error, "Episode not loaded") },
+                    { result -> if (result.isSuccess) episode.value = result.data else { Timber.w(result.error, "Episode not loaded"); loadFailed.value = true } },
+                    { error -> Timber.w(error, "Episode not loaded"); loadFailed.value = true },
                 )
         )
+        load()
 
         setContent {
             val loaded = episode.value
@@ -53,7 +58,13 @@ class PodcastEpisodeActivity : AppCompatActivity() {
                 (loaded?.coverImageUrl ?: artUri)?.let { AsyncImage(model = it, contentDescription = null) }
                 Text(text = podcastTitle)
                 Text(text = loaded?.title ?: episodeTitle)
-                if (loaded == null) CircularProgressIndicator() else Text(text = loaded.description)
+                when {
+                    loaded != null -> Text(text = loaded.description)
+                    loadFailed.value -> Button(onClick = { loadFailed.value = false; load() }) {
+                        Text(text = stringResource(R.string.connection_error_instructions_retry))
+                    }
+                    else -> CircularProgressIndicator()
+                }
             }
         }
     }

@@ -19,11 +19,13 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
 import java.io.File
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -45,6 +47,7 @@ import se.synenia.media.reader.activity.StartPageActivity
 import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.audio.PlayerStateHolder
 import se.synenia.media.reader.net.authorization.AuthorityFactory
+import se.synenia.media.reader.screens.podcastepisode.PodcastEpisodeActivity
 import se.synenia.media.reader.stopApp
 import se.synenia.media.reader.utils.RepositoryFactory
 import se.synenia.media.reader.utils.StorageUtils
@@ -173,6 +176,14 @@ class HomePageScreenTest {
         showPart(9, "[Add to queue]")
         compose.onAllNodesWithContentDescription("Add to queue").onFirst().performClick()
         waitFor { PlayerStateHolder.playerState.blockingFirst().queue.isNotEmpty() }
+    }
+
+    @Test
+    fun podcastEpisodeThatCannotBeFetchedOffersARetry() {
+        val intent = PodcastEpisodeActivity.podcastEpisodeIntent(compose.activity, "stand-in-talks", "Stand-in talks", null, "no-such-episode", "Missing")
+        ActivityScenario.launch<PodcastEpisodeActivity>(intent).use {
+            waitFor { compose.onAllNodesWithText("Check your connection and try again").fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 
     @Test
