@@ -7,9 +7,9 @@ public final class TouchEventForwarder extends LambdaBase implements ContentBuil
     public final TouchHandlerHost holder;
 
     public TouchEventForwarder(TouchHandlerHost holder, int kind) {
+        super(1);
         this.kind = kind;
         this.holder = holder;
-        super(1);
     }
 
     @Override
